@@ -3,20 +3,19 @@ package com.zenrotor.word.actions;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.Pool;
-import com.esotericsoftware.spine.Animation;
 
 /**
  * Drives an ActorScaleTimeline on the target using the summed time. The action is done once
  * timeline.apply returns true.
  */
 public class TimelineScaleAction extends Action {
-    Animation.ActorScaleTimeline timeline;
+    ActorScaleTimeline timeline;
     private float time;
     private Interpolation interpolation;
     private boolean reverse;
     private boolean complete, began;
 
-    public TimelineScaleAction(Animation.ActorScaleTimeline timeline) {
+    public TimelineScaleAction(ActorScaleTimeline timeline) {
         this.timeline = timeline;
     }
 

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.Animation;
+import com.zenrotor.word.actions.ActorTransTimeline;
 import com.zenrotor.word.Configuration;
 import com.zenrotor.word.MainGame;
 import com.zenrotor.word.actions.TimelineTransAction;
@@ -148,7 +148,7 @@ public class CountryPanel extends Group {
         titleGroup.setX(620);
         bgPane.setX(620);
         itemPane.setX(620);
-        Animation.ActorTransTimeline actorTransTimeline = new Animation.ActorTransTimeline(3);
+        ActorTransTimeline actorTransTimeline = new ActorTransTimeline(3);
 
         // Holds at 610.29, then eases to 0 by 0.28 s. The item pane below uses the same shape, a
         // little later (0.07 to 0.303 s).
@@ -161,7 +161,7 @@ public class CountryPanel extends Group {
         bgPane.addAction(new TimelineTransAction(actorTransTimeline));
         titleGroup.addAction(new TimelineTransAction(actorTransTimeline));
 
-        actorTransTimeline = new Animation.ActorTransTimeline(3);
+        actorTransTimeline = new ActorTransTimeline(3);
 
         actorTransTimeline.setFrame(0,0,610.29f,0);
         actorTransTimeline.setStepped(0);

@@ -3,7 +3,7 @@ package com.zenrotor.word.actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.esotericsoftware.spine.Animation.ActorScaleTimeline;
+import com.zenrotor.word.actions.ActorScaleTimeline;
 import com.zenrotor.word.GameConfig;
 import com.zenrotor.word.actions.TimelineScaleAction;
 import com.zenrotor.word.actor.label.Label4;

@@ -169,7 +169,7 @@ public class FlyDiamondButton extends Group {
     private void flyGuide() {
         // Runs only once, when the bubble first reaches x 244 after showGuide(). stopAll freezes
         // it under the tip.
-        if (!isGuide||x<244) {
+        if (!isGuide||getX()<244) {
             return;
         }
         isGuide=false;
@@ -244,7 +244,7 @@ public class FlyDiamondButton extends Group {
             offsetX=-baseOffsetX;
             ischangeDir=true;
         }
-        x+=offsetX;
+        setX(getX()+offsetX);
         if (chooseRoad==0) {
             flyMethod1();
         }else if (chooseRoad==1) {
@@ -258,9 +258,8 @@ public class FlyDiamondButton extends Group {
         }else {
             flyMethod1();
         }
-        setPosition(x, y);
 
-        if (ischangeDir&&listenerBaozha(x)) {
+        if (ischangeDir&&listenerBaozha(getX())) {
             breakBtn();
 
             remove();
@@ -278,7 +277,7 @@ public class FlyDiamondButton extends Group {
     public void flyMethod5(){
         float curviness = 0.01f;
         float amplitude = 100;
-        y=tempY+(float) (amplitude*Math.sin(x*curviness));
+        setY(tempY+(float) (amplitude*Math.sin(getX()*curviness)));
     }
     /**
      * Same sine as flyMethod5, but a wave every ≈ 63 px.
@@ -286,31 +285,31 @@ public class FlyDiamondButton extends Group {
     public void flyMethod1(){
         float curviness = 0.1f;
         float amplitude = 100;
-        y=tempY+(float) (amplitude*Math.sin(x*curviness));
+        setY(tempY+(float) (amplitude*Math.sin(getX()*curviness)));
     }
     public void flyMethod2(){
         float curviness = 0.1f;
         float amplitude = 200;
-        y=tempY+(float) (amplitude*Math.cos(x*curviness));
+        setY(tempY+(float) (amplitude*Math.cos(getX()*curviness)));
     }
     /**
      * The parabola peaks near x ≈ 316 at y ≈ 650. In the middle band y becomes 5·baseY − 4·y: for
      * baseY 600 and y 620 this gives 520. baseY holds the last y from an outer band.
      */
     public void flyMethod3(){
-        if (x<Configuration.width/3) {
-            y=(float) (-0.0065*x*x+4.11*x);
-            baseY=y;
-        }else if(Configuration.width-Configuration.width/3-87<x){
-            y=(float) (-0.0065*x*x+4.11*x);
-            baseY=y;
+        if (getX()<Configuration.width/3) {
+            setY((float) (-0.0065*getX()*getX()+4.11*getX()));
+            baseY=getY();
+        }else if(Configuration.width-Configuration.width/3-87<getX()){
+            setY((float) (-0.0065*getX()*getX()+4.11*getX()));
+            baseY=getY();
         }else{
-            y=(float) (-0.0065*x*x+4.11*x);
-            float bY = y-baseY;
-            y=y-bY*5;
+            setY((float) (-0.0065*getX()*getX()+4.11*getX()));
+            float bY = getY()-baseY;
+            setY(getY()-bY*5);
         }
         float offY=200;
-        y+=offY;
+        setY(getY()+offY);
     }
     public int[] arr={0,1,2,3,4,5,6,7,8,9,10,11};
     public int[] arrRe={5,6,7,8,9,10,11,0,1,2,3,4};
@@ -331,32 +330,32 @@ public class FlyDiamondButton extends Group {
                 offsetX=this.speed;
                 ischangeDir=true;
             }
-            if (x>200) {
+            if (getX()>200) {
                 open=true;
             }
         }else if (roadFourStep[step]==1) {
             offsetX=-this.speed;
-            y=y-this.speed;
-            if (x<20) {
+            setY(getY()-this.speed);
+            if (getX()<20) {
                 open=true;
             }
         }else if (roadFourStep[step]==2) {
-            y=y-this.speed;
+            setY(getY()-this.speed);
             offsetX=this.speed;
-            if (y<20) {
+            if (getY()<20) {
                 open=true;
-            }if (x>320) {
+            }if (getX()>320) {
                 open=true;
             }
         }else if (roadFourStep[step]==3) {
-            y=y+this.speed;
-            if (x>600) {
+            setY(getY()+this.speed);
+            if (getX()>600) {
                 open=true;
             }
         }else if (roadFourStep[step]==4) {
             offsetX=-this.speed;
-            y=y+this.speed;
-            if (x<400) {
+            setY(getY()+this.speed);
+            if (getX()<400) {
                 open=true;
                 // On a right start, step is set to 5 and then open raises it to 6. speed changes
                 // sign for all later states.
@@ -369,7 +368,7 @@ public class FlyDiamondButton extends Group {
                 if (!ischangeDir) {
                     offsetX=speed;
                 }else {
-                    if (x<560) {
+                    if (getX()<560) {
                         open=true;
                     }
                 }
@@ -377,7 +376,7 @@ public class FlyDiamondButton extends Group {
                 if (ischangeDir) {
                     offsetX=speed;
                 }else {
-                    if (x<560) {
+                    if (getX()<560) {
                         open=true;
                     }
                 }
@@ -385,40 +384,40 @@ public class FlyDiamondButton extends Group {
 
         }else if (roadFourStep[step]==6) {
             offsetX=-speed;
-            if (x<400) {
+            if (getX()<400) {
                 open=true;
             }
         }
         else if (roadFourStep[step]==7) {
             offsetX=speed;
-            y=y-speed;
-            if (x>600) {
+            setY(getY()-speed);
+            if (getX()>600) {
                 open=true;
             }
         }else if (roadFourStep[step]==8) {
             offsetX=-speed;
-            y=y-speed;
-            if (y<20) {
+            setY(getY()-speed);
+            if (getY()<20) {
                 open=true;
-            }if (x<330) {
+            }if (getX()<330) {
                 open=true;
             }
         }else if (roadFourStep[step]==9) {
-            y=y+this.speed;
-            if (x<20) {
+            setY(getY()+this.speed);
+            if (getX()<20) {
                 open=true;
             }
         }else if (roadFourStep[step]==10) {
             offsetX=speed;
-            y=y+speed;
-            if (x>200) {
+            setY(getY()+speed);
+            if (getX()>200) {
                 offsetX=-speed;
                 open=true;
             }
         }else if (roadFourStep[step]==11) {
             offsetX=-speed;
             if (!isLeft) {
-                if (x<=1) {
+                if (getX()<=1) {
                     open=true;
                 }
             }

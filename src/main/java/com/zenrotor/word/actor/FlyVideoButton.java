@@ -68,7 +68,7 @@ public class FlyVideoButton extends SpineActor {
         super.positionChanged();
         // The skeleton is drawn from its centre, so it is kept at the middle of the 100x100
         // bounds.
-        skeleton.setPosition(x + getWidth() / 2, y + getHeight() / 2);
+        skeleton.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
     }
 
     float tempX, tempY;
@@ -76,20 +76,20 @@ public class FlyVideoButton extends SpineActor {
     @Override
     public void act(float delta) {
         super.act(delta);
-        tempX = x;
-        tempY = y;
+        tempX = getX();
+        tempY = getY();
         if (move && !isBreak) {
             stateTime += delta;
             // The button turns back once past x 625: speed is negated and animation "2" plays
             // until it breaks.
-            if (right && x > 625) {
+            if (right && getX() > 625) {
                 right = false;
                 offset = -offset;
                 setAnimation("2", true);
             }
             // It breaks after flying back past x 100, or when its lifetime runs out, whichever
             // comes first.
-            if ((!right && x < 100) || stateTime >= appearTime) {
+            if ((!right && getX() < 100) || stateTime >= appearTime) {
                 breakBtn();
             }
             // This frame's move still applies after breakBtn(), using the already negated offset.

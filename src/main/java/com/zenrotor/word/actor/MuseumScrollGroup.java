@@ -148,7 +148,7 @@ public class MuseumScrollGroup extends BaseDialog {
                     MyPanel myPanel = new MyPanel(museumItemData, shaderProgram, lastModelArray, new MyPanel.MuseumItemListener() {
                         @Override
                         public void showModel(String modelName, int colorIndex) {
-                            ModelPlayDialog modelDialog = dialogListeners.get(0).showDialog(ModelPlayDialog.class);
+                            ModelPlayDialog modelDialog = (ModelPlayDialog) dialogListeners.get(0).showDialog(ModelPlayDialog.class);
                             modelDialog.setData(new ModelClaimdata(modelName, "model", false, colorIndex));
                         }
                     });

@@ -88,7 +88,7 @@ public class PropButton extends Group {
      */
     public BottomPanel.Type getType(){
         BottomPanel.Type type = BottomPanel.Type.none;
-        if(PreferenceUtils.instance().getPropNum(name)>0){
+        if(PreferenceUtils.instance().getPropNum(getName())>0){
             type=BottomPanel.Type.Prop;
         }else {
             if(PreferenceUtils.coinCountNum>=cost){
@@ -101,7 +101,7 @@ public class PropButton extends Group {
     }
 
     public void updateProp() {
-        int num1 = PreferenceUtils.instance().getPropNum(name);
+        int num1 = PreferenceUtils.instance().getPropNum(getName());
         if(num1>0){
             num.setScore(String.valueOf(num1));
             num.setVisible(true);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.Animation;
+import com.zenrotor.word.actions.ActorScaleTimeline;
 import com.zenrotor.word.actions.TimelineScaleAction;
 import com.zenrotor.word.actor.label.Label4;
 import com.zenrotor.word.res.BitFontResource;
@@ -74,7 +74,7 @@ public class TitleAni extends Group {
         bg.addAction(Actions.alpha(0.75f,0.333f));
         // Keyframes are 0.263 at 0.04 s, overshoot 1.178 at 0.32 s, settle 0.902 at 0.6 s, then 1
         // at 0.8 s.
-        Animation.ActorScaleTimeline t = new Animation.ActorScaleTimeline(4);
+        ActorScaleTimeline t = new ActorScaleTimeline(4);
         float scale1 = 0.263f;
         float scale2 = 1.178f;
         float scale3 = 0.902f;

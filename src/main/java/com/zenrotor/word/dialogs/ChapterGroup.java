@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
-import com.esotericsoftware.spine.Animation;
+import com.zenrotor.word.actions.ActorScaleTimeline;
 import com.zenrotor.word.Configuration;
 import com.zenrotor.word.GameConfig;
 import com.zenrotor.word.MainGame;
@@ -168,7 +168,7 @@ public class ChapterGroup extends Group {
                     down.setVisible(false);
                     up.setVisible(false);
                     upAndownBg.setVisible(false);
-                    levelPane.stop();
+                    levelPane.fling(0f, 0f, 0f);
                     levelPane.validate();
                     levelPane.setScrollY(groupTemp.getHeight()-tempY-Configuration.height/2f);
                     levelPane.setOverscroll(true, false);
@@ -274,7 +274,6 @@ public class ChapterGroup extends Group {
         levelPane.setSize(Configuration.width,Configuration.height);
         addActor(levelPane);
         levelPane.setFlingTime(4f);
-        levelPane.setAdjust(4f);
         int level_unlock = PreferenceUtils.levelUnlock;
         int id = level_unlock;
         float baseX = (Configuration.width- MainResource.menu.findRegion("level_line").getRegionWidth())/2f;
@@ -580,7 +579,7 @@ public class ChapterGroup extends Group {
                 public void clickEffect() {
                     super.clickEffect();
                     GameConfig.gameType = GameConfig.GameType.puzzle;
-                    levelPane.stop();
+                    levelPane.fling(0f, 0f, 0f);
                     Resource.everyPlayYear = CalendarUtil.getYear();
                     Resource.everyPlayMonth = CalendarUtil.getMonth();
                     Resource.everyPlayDay = CalendarUtil.getDay();
@@ -707,9 +706,9 @@ public class ChapterGroup extends Group {
      * the timeline with no frames set. Case 2 loops on the new-tip badge; case 3 runs once when
      * the daily puzzle is opened.
      */
-    public  Animation.ActorScaleTimeline newAnima(int id, int nums)
+    public  ActorScaleTimeline newAnima(int id, int nums)
     {
-        Animation.ActorScaleTimeline anima=new Animation.ActorScaleTimeline(nums);
+        ActorScaleTimeline anima=new ActorScaleTimeline(nums);
         switch(id)
         {
             case 1:

@@ -1213,7 +1213,7 @@ public class GameGroup extends Group {
         // This is checked every frame. The panel is "in" only while this group is visible, has a
         // parent and is its parent's last, topmost child. Any other state, such as a dialog added
         // above it, calls out() instead.
-        if (isVisible() && parent != null && parent.getChildren().size - 1 == getZIndex()) {
+        if (isVisible() && getParent() != null && getParent().getChildren().size - 1 == getZIndex()) {
             in();
         } else {
             out();

@@ -122,14 +122,14 @@ public class SpineActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float alpha = this.color.a * parentAlpha; //混合透明度
+        float alpha = getColor().a * parentAlpha; //混合透明度
         Color color = skeleton.getColor();
         float oldAlpha = color.a;
         // Skeleton alpha is scaled only for this frame and restored at the end. Without that, an
         // alpha of 0.5 would fade 0.5, 0.25 and so on.
         skeleton.getColor().a *= alpha;
         if (customize) {
-            skeleton.getRootBone().setScale(rootBoneScaleX * scaleX, rootBoneScaleY * scaleY);
+            skeleton.getRootBone().setScale(rootBoneScaleX * getScaleX(), rootBoneScaleY * getScaleY());
         }
         // The animation advances in draw, so it only runs while the actor is drawn.
         state.update(Gdx.graphics.getDeltaTime());
@@ -178,7 +178,7 @@ public class SpineActor extends Actor {
     public void setSpineSize(float width, float height) {
         // Scale is relative to 720x1280. For example, 360x640 gives 0.5 on both axes, applied in
         // draw when customize is true.
-        this.scaleX = width / 720.0f;
-        this.scaleY = height / 1280.0f;
+        setScaleX(width / 720.0f);
+        setScaleY(height / 1280.0f);
     }
 }

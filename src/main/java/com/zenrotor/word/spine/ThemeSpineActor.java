@@ -73,7 +73,7 @@ public class ThemeSpineActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Here color is the actor's own color, since the local below is declared afterwards.
-        final float alpha = color.a * parentAlpha;
+        final float alpha = getColor().a * parentAlpha;
         final Color color = skeleton.getColor();
         final float oldAlpha = color.a;
         // The skeleton alpha is scaled by the actor alpha and restored at the end, so fading never

@@ -102,7 +102,7 @@ public class LevelData {
         for (WordData word : words) {
             tmpWords.add(word);
         }
-        tmpWords.shuffle(r);
+        for (int i = tmpWords.size - 1; i >= 0; i--) tmpWords.swap(i, r.nextInt(i + 1));
 
         // Number of words to lay out vertically, truncated: horizontalRate 60 with 10 words gives
         // 40% of 10 = 4.
@@ -133,7 +133,7 @@ public class LevelData {
                 wordData.setReverse(false);
             }
         }
-        tmpWords.shuffle(r);
+        for (int i = tmpWords.size - 1; i >= 0; i--) tmpWords.swap(i, r.nextInt(i + 1));
         for (int i = 0; i < tmpWords.size; i++) {
             // Marks the last freeNum words after the second shuffle: size 10 and freeNum 2 gives
             // indices 8 and 9. A freeNum at or above size marks every word.

@@ -5,6 +5,8 @@ import com.zenrotor.word.data.LabelTextUtil;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 倒计时

@@ -51,6 +51,16 @@ public class MAssetManager extends AssetManager {
 	}
 
 	/**
+	 * With force, the asset goes however many times it was queued.
+	 */
+	public synchronized void unload(String fileName, boolean force) {
+		if (force && isLoaded(fileName)) {
+			setReferenceCount(fileName, 1);
+		}
+		unload(fileName);
+	}
+
+	/**
 	 * finishLoading blocks until the whole queue is done, not only this file.
 	 */
 	public <T> void loadImmediately(String fileName, Class<T> type) {

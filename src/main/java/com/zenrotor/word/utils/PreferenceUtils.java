@@ -966,7 +966,7 @@ public class PreferenceUtils {
 			last.add(s);
 		}
 
-		pre.putString("last_model", last.myToString());
+		pre.putString("last_model", last.toString(" "));
 		pre.flush();
 	}
 	/**
@@ -989,7 +989,7 @@ public class PreferenceUtils {
 		Array<String> last = getLastModelArray();
 	 	// Only the first equal entry is removed, because duplicates can be saved.
 	 	last.removeValue(s, false);
-		pre.putString("last_model", last.myToString());
+		pre.putString("last_model", last.toString(" "));
 		pre.flush();
 	}
 	/**
@@ -1003,7 +1003,7 @@ public class PreferenceUtils {
 			last.add(s);
 		}
 
-		pre.putString("already_model", last.myToString());
+		pre.putString("already_model", last.toString(" "));
 		
 		saveLastModel(s);
 		pre.flush();

@@ -277,11 +277,11 @@ public class WordObject extends Group implements Pool.Poolable {
 			// x and y are read once, at the home position after resetActions(). Horizontally the
 			// tile moves to -12.12, +13.5, -9.26 and +8.57 from there, then set() snaps it back to
 			// its grid cell.
-			addAction(Actions.sequence(Actions.sequence(Actions.moveTo(x - 5.62f - 6.5f, y, 0.05f), Actions.moveTo(x + 7.0f+ 6.5f, y, 0.03335f),Actions.moveTo(x - 2.76f - 6.5f, y, 0.03335f),
-					Actions.moveTo(x + 2.07f + 6.5f, y, 0.03f), Actions.run(() -> set()))));
+			addAction(Actions.sequence(Actions.sequence(Actions.moveTo(getX() - 5.62f - 6.5f, getY(), 0.05f), Actions.moveTo(getX() + 7.0f+ 6.5f, getY(), 0.03335f),Actions.moveTo(getX() - 2.76f - 6.5f, getY(), 0.03335f),
+					Actions.moveTo(getX() + 2.07f + 6.5f, getY(), 0.03f), Actions.run(() -> set()))));
 		} else {
-			addAction(Actions.sequence(Actions.sequence(Actions.moveTo(x, y + 7 + 6.5f, 0.05f),Actions.moveTo(x, y - 5.62f- 6.5f, 0.05f), Actions.moveTo(x, y + 2.07f + 6.5f, 0.035f),
-					Actions.moveTo(x, y - 2.76f - 6.5f, 0.03335f), Actions.run(() -> set()))));
+			addAction(Actions.sequence(Actions.sequence(Actions.moveTo(getX(), getY() + 7 + 6.5f, 0.05f),Actions.moveTo(getX(), getY() - 5.62f- 6.5f, 0.05f), Actions.moveTo(getX(), getY() + 2.07f + 6.5f, 0.035f),
+					Actions.moveTo(getX(), getY() - 2.76f - 6.5f, 0.03335f), Actions.run(() -> set()))));
 		}
 
 	}
@@ -298,7 +298,7 @@ public class WordObject extends Group implements Pool.Poolable {
 
 		// The bounds are strict, so a point exactly on an edge is not inside. Coordinates are in
 		// the parent's space, and scale is ignored.
-		return x > this.x && x < this.x + this.width && y > this.y && y < this.y + this.height;
+		return x > getX() && x < getX() + getWidth() && y > getY() && y < getY() + getHeight();
 	}
 
 	public void scaleAppear() {

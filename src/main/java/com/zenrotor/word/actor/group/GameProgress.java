@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.esotericsoftware.spine.Animation;
+import com.zenrotor.word.actions.ActorScaleTimeline;
 import com.zenrotor.word.GameConfig;
 import com.zenrotor.word.actions.TimelineScaleAction;
 import com.zenrotor.word.audio.AudioProcess;
@@ -261,7 +261,7 @@ public class GameProgress extends Group {
      * level's progress.
      */
     public void show(float delay) {
-        Animation.ActorScaleTimeline timeline1 = new Animation.ActorScaleTimeline(4);
+        ActorScaleTimeline timeline1 = new ActorScaleTimeline(4);
         timeline1.setFrame(0, 0.0f, 0.0f, 0.0f);
         timeline1.setStepped(0);
         timeline1.setFrame(1, delay + 0.333f, 0.053f, 0.053f);
@@ -281,7 +281,7 @@ public class GameProgress extends Group {
 
         // Has no built-in delay. The progress group, middle coin and right coin all share this one
         // timeline, and their start is set by Actions.delay.
-        Animation.ActorScaleTimeline timeline2 = new Animation.ActorScaleTimeline(4);
+        ActorScaleTimeline timeline2 = new ActorScaleTimeline(4);
         timeline2.setFrame(0, 0.0f, 0.0f, 0.0f);
         timeline2.setStepped(0);
         timeline2.setFrame(1, 0.1667f, 0.0f, 0.0f);
@@ -344,7 +344,7 @@ public class GameProgress extends Group {
     public void close() {
         // Holds at full size, swells to 1.11, then shrinks to 0 by 0.6s. The country picture and
         // the bar share this timeline.
-        Animation.ActorScaleTimeline timeline1 = new Animation.ActorScaleTimeline(5);
+        ActorScaleTimeline timeline1 = new ActorScaleTimeline(5);
 
         timeline1.setFrame(0, 0.0f, 1f, 1f);
         timeline1.setStepped(0);

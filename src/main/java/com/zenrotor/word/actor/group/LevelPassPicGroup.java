@@ -36,7 +36,7 @@ public class LevelPassPicGroup extends Group {
     private FrameBuffer frameBuffer;
 
     public LevelPassPicGroup(final String currentPath, final String nextPath) {
-        transform = false;
+        setTransform(false);
         MainGame.getAssetManager().load("spine/countrypic/" + currentPath + "/" + currentPath + ".json", SkeletonData.class);
         MainGame.getAssetManager().load("image/white_circle.png", Texture.class);
         // Blocks until both assets are loaded so the get() calls below find them.
@@ -133,8 +133,8 @@ public class LevelPassPicGroup extends Group {
     private void drawCircle(Batch batch, float parentAlpha) {
         // Restores the transform saved before the buffer pass.
         batch.setTransformMatrix(oldTransform);
-        float width = this.width;
-        float height = this.height;
+        float width = getWidth();
+        float height = getHeight();
         batch.setShader(shader);
         shader.begin();
 
@@ -151,7 +151,7 @@ public class LevelPassPicGroup extends Group {
         region.getTexture().bind();
         shader.setUniformMatrix("u_projTrans", batch.getProjectionMatrix());
         batch.draw(region, getX(),
-                getY(), originX, originY, region.getRegionWidth(), region.getRegionHeight(), getScaleX() * 0.95f, getScaleY() * 0.95f, 1);
+                getY(), getOriginX(), getOriginY(), region.getRegionWidth(), region.getRegionHeight(), getScaleX() * 0.95f, getScaleY() * 0.95f, 1);
         // Flushed while the shader is still active so this draw uses the uniforms set above.
         batch.flush();
         shader.end();
@@ -164,14 +164,12 @@ public class LevelPassPicGroup extends Group {
         oldTransform.set(batch.getTransformMatrix());
         // Pending draws reach the current target before the buffer is bound.
         batch.flush();
-        float tempX = x;
-        float tempY = y;
+        float tempX = getX();
+        float tempY = getY();
         // With transform off, drawChildren offsets children by x and y, so these center the
         // children in the mask area; with the constructor's size they are 0. Restored afterwards.
-        x = (whiteCircle.getWidth() - getWidth()) / 2;
-        y = (whiteCircle.getHeight() - getHeight()) / 2;
-        scaleX = getScaleX();
-        scaleY = getScaleY();
+        setX((whiteCircle.getWidth() - getWidth()) / 2);
+        setY((whiteCircle.getHeight() - getHeight()) / 2);
         frameBuffer.begin();
         // Colour blends normally while destination alpha is the sum of source alphas, clamped at
         // 1.
@@ -182,13 +180,13 @@ public class LevelPassPicGroup extends Group {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.setTransformMatrix(BaseScreen.wordTransform);
         // Keeps drawChildren on the offset path that uses the temporary x and y.
-        transform = false;
+        setTransform(false);
         drawChildren(batch, parentAlpha);
         batch.flush();
         frameBuffer.end();
 
-        x = tempX;
-        y = tempY;
+        setX(tempX);
+        setY(tempY);
     }
 
     private void createRegion() {

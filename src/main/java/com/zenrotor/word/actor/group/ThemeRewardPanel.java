@@ -63,7 +63,7 @@ public class ThemeRewardPanel extends Group{
 
     private void close(){
         MainGame.pauseInputProcessor();
-        reward.addAction(sequence(scaleTo(0,0,.2f),removeActor()));
+        reward.addAction(sequence(scaleTo(0,0,.2f),Actions.removeActor()));
     }
 
     public void show(){

@@ -117,7 +117,7 @@ public class BaseScreen implements Screen {
         });
         // This is a static snapshot of the root transform, shared by every screen and refreshed on
         // each show().
-        wordTransform.set(stage.getRoot().worldTransform);
+        wordTransform.set(new com.badlogic.gdx.math.Affine2().setToTrnRotScl(stage.getRoot().getX() + stage.getRoot().getOriginX(), stage.getRoot().getY() + stage.getRoot().getOriginY(), stage.getRoot().getRotation(), stage.getRoot().getScaleX(), stage.getRoot().getScaleY()).translate(-stage.getRoot().getOriginX(), -stage.getRoot().getOriginY()));
     }
 
 

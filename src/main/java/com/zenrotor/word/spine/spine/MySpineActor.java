@@ -304,7 +304,7 @@ public class MySpineActor extends Actor {
         state.apply(skeleton);
 
         // Set after apply so the actor scale overrides any root scale keyed by the animation.
-        skeleton.getRootBone().setScale(rootBoneScaleX * scaleX, rootBoneScaleY * scaleY);
+        skeleton.getRootBone().setScale(rootBoneScaleX * getScaleX(), rootBoneScaleY * getScaleY());
         skeleton.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
         skeleton.updateWorldTransform();
         if (clip) {

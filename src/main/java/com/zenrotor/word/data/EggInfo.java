@@ -1,0 +1,7 @@
+package com.zenrotor.word.data;
+
+/**
+ * One golden-egg entry.
+ */
+public class EggInfo {
+}
