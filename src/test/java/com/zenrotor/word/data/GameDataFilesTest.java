@@ -92,6 +92,11 @@ public class GameDataFilesTest extends GdxTestBase {
         assertEquals(1, GameData.chapters.first().getLevelStart());
         assertEquals(Constant.LEVEL_TOTAL, GameData.chapters.peek().getLevelEnd());
         assertEquals("USA", GameData.chapters.first().getBgResource());
+        // Chapters.csv's first rows: 10 levels paying 30|60, then 29 levels.
+        assertEquals(10, GameData.chapters.first().levelNum());
+        assertEquals(2, GameData.chapters.first().getRewardNums());
+        assertEquals(11, GameData.chapters.get(1).getLevelStart());
+        assertEquals(39, GameData.chapters.get(1).getLevelEnd());
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < GameData.chapters.size; i++) {
             ChapterInfo chapter = GameData.chapters.get(i);
