@@ -30,7 +30,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Word puzzle");
         // The game's 720x1280 proportion, small enough for a laptop screen.
-        config.setWindowedMode(450, 800);
+        config.setWindowedMode(540, 960);
         config.setResizable(false);
         config.setForegroundFPS(60);
         new Lwjgl3Application(newGame(), config);
