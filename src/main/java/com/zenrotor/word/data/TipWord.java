@@ -25,10 +25,5 @@ public class TipWord {
             this.x = x;
             this.y = y;
         }
-
-        @Override
-        public String toString() {
-            return "(" + x + "," + y + ")";
-        }
     }
 }

@@ -26,24 +26,10 @@ public class WordUtils {
     public static boolean search(Array<String> wordsLeft, char[][] letters, TipWord word, Array<String> filterWords,
                                  ArrayMap<String, Array<TipWord.Pos>> tipWordsMap) {
         String text = word.getWord();
-        if (text == null || text.isEmpty() || letters == null || letters.length == 0) {
-            return false;
-        }
-        boolean[][] used = new boolean[letters.length][];
-        for (int i = 0; i < letters.length; i++) {
-            used[i] = new boolean[letters[i] == null ? 0 : letters[i].length];
-        }
-        if (filterWords != null && tipWordsMap != null) {
-            for (String filter : filterWords) {
-                Array<TipWord.Pos> path = tipWordsMap.get(filter);
-                if (path == null) {
-                    continue;
-                }
-                for (TipWord.Pos pos : path) {
-                    if (pos.x >= 0 && pos.x < used.length && pos.y >= 0 && pos.y < used[pos.x].length) {
-                        used[pos.x][pos.y] = true;
-                    }
-                }
+        boolean[][] used = new boolean[letters.length][letters[0].length];
+        for (String filter : filterWords) {
+            for (TipWord.Pos pos : tipWordsMap.get(filter)) {
+                used[pos.x][pos.y] = true;
             }
         }
         Array<Array<TipWord.Pos>> candidates = findAll(letters, used, text);
@@ -51,7 +37,7 @@ public class WordUtils {
             return false;
         }
         Array<TipWord.Pos> best = candidates.first();
-        if (candidates.size > 1 && wordsLeft != null) {
+        if (candidates.size > 1) {
             int bestScore = -1;
             for (Array<TipWord.Pos> candidate : candidates) {
                 for (TipWord.Pos pos : candidate) {
@@ -59,8 +45,7 @@ public class WordUtils {
                 }
                 int score = 0;
                 for (String other : wordsLeft) {
-                    if (other != null && !other.equals(text) && (tipWordsMap == null || !tipWordsMap.containsKey(other))
-                            && (filterWords == null || !filterWords.contains(other, false))
+                    if (!other.equals(text) && !tipWordsMap.containsKey(other)
                             && findAll(letters, used, other).size > 0) {
                         score++;
                     }
@@ -74,9 +59,7 @@ public class WordUtils {
                 }
             }
         }
-        if (tipWordsMap != null) {
-            tipWordsMap.put(text, best);
-        }
+        tipWordsMap.put(text, best);
         tipWords.add(text);
         tipWordPos.add(best);
         return true;
@@ -86,9 +69,6 @@ public class WordUtils {
         Array<Array<TipWord.Pos>> found = new Array<>();
         int length = text.length();
         for (int[] dir : DIRS) {
-            if (length == 1 && found.size > 0) {
-                break;
-            }
             for (int row = 0; row < letters.length; row++) {
                 for (int column = 0; column < used[row].length; column++) {
                     int k = 0;

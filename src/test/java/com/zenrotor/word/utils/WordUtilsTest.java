@@ -38,7 +38,14 @@ public class WordUtilsTest {
     }
 
     private static String path(Array<TipWord.Pos> path) {
-        return path == null ? null : path.toString(" ");
+        if (path == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (TipWord.Pos pos : path) {
+            text.append(text.length() == 0 ? "" : " ").append('(').append(pos.x).append(',').append(pos.y).append(')');
+        }
+        return text.toString();
     }
 
     @Test
