@@ -13,7 +13,8 @@ import java.nio.IntBuffer;
 
 /**
  * Starts one headless libGDX application for the test class's JVM, with a GL20 that draws nothing
- * but lets shaders, textures and frame buffers be created. The working directory is assets/.
+ * but lets shaders, textures and frame buffers be created. The working directory is assets/; the
+ * preferences start empty.
  */
 public abstract class GdxTestBase {
 
@@ -24,6 +25,8 @@ public abstract class GdxTestBase {
         }
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        // Apart from the desktop game's own progress in ~/.prefs.
+        config.preferencesDirectory = ".prefs/word-tests/";
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
