@@ -179,7 +179,9 @@ public abstract class SpacedLabel extends Label {
         @Override
         public void setText(BitmapFont font, CharSequence str, int start, int end, Color color, float targetWidth,
                             int halign, boolean wrap, String truncate) {
-            super.setText(font, str, start, end, color, targetWidth, halign, wrap, truncate);
+            // A label never given a width keeps its text on one line, as callers that wrap at
+            // width 0 expect (libGDX 1.11 would break it after every word).
+            super.setText(font, str, start, end, color, targetWidth, halign, wrap && targetWidth > 0, truncate);
             if (kern == 0 && lineGap == 0) return;
             BitmapFont.BitmapFontData data = font.getData();
             float k = kern * data.scaleX, gap = lineGap * data.scaleY;
