@@ -1,6 +1,7 @@
 package com.zenrotor.word.listener;
 
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -20,6 +21,8 @@ public class ButtonListener extends ClickListener {
     protected boolean effect = true;
     private Actor actor;
     private Actor target;
+    // The running press or release scaling; other actions of the button are left alone.
+    private Action scaling;
 
     public ButtonListener() {
     }
@@ -60,16 +63,20 @@ public class ButtonListener extends ClickListener {
     public void touchDownEffect() {
         if (effect && target != null) {
             target.setOrigin(Align.center);
-            target.clearActions();
-            target.addAction(Actions.scaleTo(PRESS_SCALE, PRESS_SCALE, 0.05f));
+            scale(Actions.scaleTo(PRESS_SCALE, PRESS_SCALE, 0.05f));
         }
     }
 
     protected void release() {
         if (effect && target != null) {
-            target.clearActions();
-            target.addAction(Actions.scaleTo(1f, 1f, 0.1f, Interpolation.swingOut));
+            scale(Actions.scaleTo(1f, 1f, 0.1f, Interpolation.swingOut));
         }
+    }
+
+    private void scale(Action action) {
+        target.removeAction(scaling);
+        scaling = action;
+        target.addAction(action);
     }
 
     public void clickEffect() {
