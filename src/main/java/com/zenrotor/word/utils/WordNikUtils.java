@@ -18,8 +18,7 @@ public class WordNikUtils {
     public static String serviceUrl = System.getProperty("wordnik.url", "https://api.wordnik.com");
     /** The api_key query parameter; none is shipped, so it is left out while empty. */
     public static String apiKey = System.getProperty("wordnik.key", "");
-    public static int timeoutMillis = 10000;
-    public static int limit = 15;
+    private static final int TIMEOUT_MILLIS = 10000;
     /** The answer on a failure or an empty result: parseJson gives no entries ("Network Error."). */
     public static final String NE = "[{\"partOfSpeech\":\"NE\"}]";
 
@@ -30,21 +29,18 @@ public class WordNikUtils {
     }
 
     public String getExplain() {
-        if (word == null || word.trim().isEmpty()) {
-            return NE;
-        }
         HttpURLConnection connection = null;
         try {
-            String url = serviceUrl.replaceAll("/+$", "") + "/v4/word.json/"
+            String url = serviceUrl + "/v4/word.json/"
                     + URLEncoder.encode(word.trim().toLowerCase(Locale.ROOT), "UTF-8").replace("+", "%20")
-                    + "/definitions?limit=" + limit + "&includeRelated=false&useCanonical=true&includeTags=false";
-            if (apiKey != null && !apiKey.isEmpty()) {
+                    + "/definitions?limit=15&includeRelated=false&useCanonical=true&includeTags=false";
+            if (!apiKey.isEmpty()) {
                 url += "&api_key=" + URLEncoder.encode(apiKey, "UTF-8");
             }
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
-            connection.setConnectTimeout(timeoutMillis);
-            connection.setReadTimeout(timeoutMillis);
+            connection.setConnectTimeout(TIMEOUT_MILLIS);
+            connection.setReadTimeout(TIMEOUT_MILLIS);
             connection.setRequestProperty("Accept", "application/json");
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return NE;
