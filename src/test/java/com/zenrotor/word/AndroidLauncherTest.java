@@ -1,10 +1,12 @@
 package com.zenrotor.word;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.android.billingclient.api.Purchase;
 import com.badlogic.gdx.Gdx;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Proxy;
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +119,33 @@ public class AndroidLauncherTest {
         assertEquals(6, alarms().size());
         launcher.onStart();
         assertEquals(0, alarms().size());
+    }
+
+    @Test
+    public void startAsksForNotificationsUntilAllowed() throws Exception {
+        String[] permissions = context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(permissions).containsAll(java.util.Arrays.asList(
+                Manifest.permission.INTERNET, Manifest.permission.POST_NOTIFICATIONS)));
+
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(created()).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertNull(shadowOf(created()).getLastRequestedPermission());
+    }
+
+    /**
+     * A launcher through onCreate: libGDX's GL, which Robolectric lacks, stops it at initialize, after its Android work.
+     */
+    private static AndroidLauncher created() {
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class);
+        try {
+            controller.create();
+        } catch (LinkageError noGl) {
+            // the game's window is not tested here
+        }
+        return controller.get();
     }
 
     @Test
