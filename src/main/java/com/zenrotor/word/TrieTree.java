@@ -240,8 +240,9 @@ public class TrieTree {
     public static void main(String[] args) throws IOException {
         TrieTree trie = new TrieTree();
 
-        String[] words = trie.getAllword("ARDLE");
+        String[] words = trie.getAllword("ardle");
         for(int i = 0; i < words.length; i++){
+            System.out.println(words[i]);
         }
     }
 }

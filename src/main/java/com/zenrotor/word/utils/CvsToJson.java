@@ -18,7 +18,7 @@ public class CvsToJson {
 
         CsvReader reader = null;
         try {
-            reader = new CsvReader(new FileReader(new File("android/assets/data/Puzzles - dnaConfig.csv")));
+            reader = new CsvReader(new FileReader(new File("assets/data/Puzzles - dnaConfig.csv")));
             // The CSV must have one row above the header and one below it, so data starts at the
             // fourth row.
             reader.skipRecord();
@@ -45,7 +45,7 @@ public class CvsToJson {
             }
         }
         try {
-            BufferedWriter out = new BufferedWriter(new FileWriter(new File("G:\\wordstacks\\android\\assets\\data\\cc.txt")));
+            BufferedWriter out = new BufferedWriter(new FileWriter(new File("assets/data/cc.txt")));
             out.write(json.toJson(itemData));
             out.close();
         } catch (IOException e) {

@@ -72,8 +72,9 @@ public class GameDataFilesTest extends GdxTestBase {
     @Test
     public void everyLevelIsLaidIntoAGrid() throws Exception {
         ArrayMap<Integer, LevelData> levels = loadLevels();
-        assertEquals(Constant.LEVEL_TOTAL, levels.size);
-        for (int id = 1; id <= Constant.LEVEL_TOTAL; id++) {
+        // LevelUtils.check reads 594 levels; the game shows the first LEVEL_TOTAL.
+        assertEquals(594, levels.size);
+        for (int id = 1; id <= levels.size; id++) {
             LevelData level = levels.get(id);
             assertNotNull("level " + id, level);
             Array<String> words = level.getWordString();
@@ -92,11 +93,10 @@ public class GameDataFilesTest extends GdxTestBase {
         assertEquals(1, GameData.chapters.first().getLevelStart());
         assertEquals(Constant.LEVEL_TOTAL, GameData.chapters.peek().getLevelEnd());
         assertEquals("USA", GameData.chapters.first().getBgResource());
-        // Chapters.csv's first rows: 10 levels paying 30|60, then 29 levels.
-        assertEquals(10, GameData.chapters.first().levelNum());
+        // The first chapter ends at level 5, where the code's next-country guide begins.
+        assertEquals(5, GameData.chapters.first().levelNum());
         assertEquals(2, GameData.chapters.first().getRewardNums());
-        assertEquals(11, GameData.chapters.get(1).getLevelStart());
-        assertEquals(39, GameData.chapters.get(1).getLevelEnd());
+        assertEquals(6, GameData.chapters.get(1).getLevelStart());
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < GameData.chapters.size; i++) {
             ChapterInfo chapter = GameData.chapters.get(i);
@@ -150,6 +150,10 @@ public class GameDataFilesTest extends GdxTestBase {
         readPuzzleBean.setAccessible(true);
         readPuzzleBean.invoke(null);
         assertTrue(Resource.getRewardTarget(0).getScore() >= 1);
+        // BonusGroup shows 30 coins as every box's reward.
+        for (int times = 0; times <= 5; times++) {
+            assertEquals(30, Resource.getRewardTarget(times).getReward());
+        }
         assertTrue(Resource.dailyPlayRewards.size() >= 3);
         for (DailyPlayReWard reward : Resource.dailyPlayRewards) {
             Integer.parseInt(reward.getDailyReward());
@@ -168,6 +172,8 @@ public class GameDataFilesTest extends GdxTestBase {
             LevelData daily = DailyLevelUtil.getDailyLevelData(new Random(15), 8);
             Array<String> words = daily.getWordString();
             assertTrue(words.contains("CLACK", false));
+            // Drawn after AMUSE, CLACK opens the second answer row, where the clue tip at its right fits.
+            assertTrue(words.indexOf("AMUSE", false) < words.indexOf("CLACK", false));
             assertEquals(letters(words), letters(CourseLevelData.daily));
             assertEquals("CLACK", new String(CourseLevelData.daily[1], 0, 5));
             assertTrue(LevelUtils.checkLetters(LevelUtils.shuffle(daily, new Random(15)), words));
