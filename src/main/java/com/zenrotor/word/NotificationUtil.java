@@ -13,10 +13,6 @@ import java.util.Date;
 import java.util.Random;
 
 public class NotificationUtil {
-    /**
-     * Written by todayZero and read right after it in add, so todayZero must be called first.
-     */
-    private static boolean before19 ;//< 19:00
     public static String [] active = {"Hey, here are some puzzles waiting for you.",
             "Wanna try some puzzles?",
             "Can you solve these puzzles?",
@@ -60,11 +56,9 @@ public class NotificationUtil {
 
         if(calendar.get(Calendar.HOUR_OF_DAY)>=19)
         {
-            before19= false;
             calendar.set(Calendar.HOUR_OF_DAY, 24);
         }
         else {
-            before19 = true;
             calendar.set(Calendar.HOUR_OF_DAY, 0);
         }
 
@@ -81,9 +75,9 @@ public class NotificationUtil {
         try {
             Random r = new Random();
             long todayZero = todayZero();
-            // At 10:00 the first alarm is today at 19:00. At 20:00 the base is tomorrow's midnight
-            // plus one more day, so the first alarm is the day after tomorrow at 19:00.
-            int offest = before19 ? 0 : 1;
+            // At 10:00 the first alarm is today at 19:00. At 20:00 the base is already tomorrow's
+            // midnight, so the first alarm is tomorrow at 19:00.
+            int offest = 0;
             AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             for (int i = 0; i < 6; i++) {
                 // The day term is computed in int: at most (1+13)*86,400,000 = 1,209,600,000,

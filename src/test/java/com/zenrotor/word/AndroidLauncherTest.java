@@ -60,10 +60,12 @@ public class AndroidLauncherTest {
         return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    private static void assertSixEveningAlarms(TimeZone timeZone, boolean firstToday) {
+    private static void assertSixEveningAlarms(TimeZone timeZone, int firstInDays) {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
         assertEquals(6, alarms.size());
         Calendar today = Calendar.getInstance(timeZone);
+        Calendar firstDay = Calendar.getInstance(timeZone);
+        firstDay.add(Calendar.DAY_OF_YEAR, firstInDays);
         int[] days = {0, 1, 2, 3, 6, 13};
         long first = 0;
         for (int i = 0; i < 6; i++) {
@@ -74,7 +76,7 @@ public class AndroidLauncherTest {
             assertTrue(at.after(today));
             if (i == 0) {
                 first = alarms.get(i).triggerAtTime;
-                assertEquals(firstToday, at.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR));
+                assertEquals(firstDay.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
             }
             assertEquals(days[i], Math.round((alarms.get(i).triggerAtTime - first) / 86400000.0));
         }
@@ -85,7 +87,7 @@ public class AndroidLauncherTest {
         TimeZone morning = zoneAt(10);
         TimeZone.setDefault(morning);
         NotificationUtil.add(context());
-        assertSixEveningAlarms(morning, true);
+        assertSixEveningAlarms(morning, 0);
 
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(3, new Notification());
@@ -96,7 +98,8 @@ public class AndroidLauncherTest {
         TimeZone night = zoneAt(21);
         TimeZone.setDefault(night);
         NotificationUtil.add(context());
-        assertSixEveningAlarms(night, false);
+        // After 19:00 the series starts tomorrow evening.
+        assertSixEveningAlarms(night, 1);
     }
 
     @Test
