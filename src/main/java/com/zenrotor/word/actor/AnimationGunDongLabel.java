@@ -85,8 +85,10 @@ public class AnimationGunDongLabel extends Group {
 
     public void setTarGetLabel(int tarGetLabel, boolean animation) {
         this.tarGetLabel = tarGetLabel;
-        if (!animation) dataLabel = tarGetLabel;
-        else {
+        if (!animation) {
+            dataLabel = tarGetLabel;
+            setAnimation(false);
+        } else {
             float target = targetTime / targetSpace;
             // Step per row is the difference divided by targetTime/targetSpace. When this
             // truncates to 0 it becomes ±1, and equal values get -1.
@@ -96,6 +98,11 @@ public class AnimationGunDongLabel extends Group {
                 else offNum = -1;
             }
 
+            // Every roll starts from the middle row, as the first one does.
+            stop = false;
+            status = 0;
+            offseY = 0;
+            label3.setY(0, Align.center);
             setAnimation(animation);
         }
         setText(dataLabel);
@@ -122,7 +129,7 @@ public class AnimationGunDongLabel extends Group {
                     status += 1;
                     dataLabel += offNum;
                     if (label3.getY() >= 100) {
-                        label3.setY(-50);
+                        label3.setY(label3.getY() - 150);
                     }
                     if (status == 3) status = 0;
                 }
@@ -154,11 +161,11 @@ public class AnimationGunDongLabel extends Group {
         labelDown.setText("");
         labelUp.setText("");
         label3.setText(label + "");
-        // All three rows start hidden, and positionChanged sets their alpha again on the next
-        // move.
+        // All three rows start hidden when animating, and positionChanged sets their alpha again
+        // on the next move; without animation the middle row is shown at once.
         labelDown.getColor().a = 0f;
         labelUp.getColor().a = 0f;
-        label3.getColor().a = 0f;
+        label3.getColor().a = animation ? 0f : 1f;
     }
 
     /**
