@@ -1936,7 +1936,7 @@ public class GamePanel extends Group {
                     int fireNums = word.length() - indexs.size;
                     for (int i = 0; i < fireNums; i++) {
                         Array<Integer> tips = tipCharMap.get(word);
-                        if (tips.size > 0) {
+                        if (tips != null && tips.size > 0) {
                             tips.add(indexs.get(i));
                             tipCharMap.put(word, tips);
                             tipCharMapTemp.put(word, tips);
@@ -2068,7 +2068,8 @@ public class GamePanel extends Group {
                 if (actor != null) {
                     try {
                         if (actor instanceof WordDisplayLabel) {
-                            for (Integer index : tipCharMapTemp.get(word)) {
+                            for (Object value : tipCharMapTemp.get(word)) {
+                                int index = ((Number) value).intValue();
                                 Image[] bgs = ((WordDisplayLabel) actor).getImages();
                                 if (bgs.length > index && !bgs[index].isVisible()) {
                                     ((WordDisplayLabel) actor).setLetter(index, word.charAt(index));
@@ -2391,6 +2392,7 @@ public class GamePanel extends Group {
         if (this.arraySearch == null) {
             this.arraySearch = new Array<>();
         }
+        this.arraySearch.clear();
         // Appends each marked tile as a Float (row, column) pair; restoreSearchTip reads them back
         // in pairs.
         for (int row = 0; row < this.wordsObjects.length; row++) {
@@ -2944,7 +2946,7 @@ public class GamePanel extends Group {
                 if (!tempSelected.contains(selectedWord, true)) {
                     AudioProcess.playSound("DESELECT_CHAR", 1.0f);
                     selectedWord.unSelectWord(0.0f);
-                    selected.removeValue(selectedWord, true);
+                    it.remove();
                 }
             }
             Iterator it2 = tempSelected.iterator();
