@@ -157,7 +157,7 @@ public class MuseumScrollGroup extends BaseDialog {
                     heightTemp = heightTemp + myPanel.getHeight();
 
                     // Groups with a total of 1 are paired two per row. One after a non-single
-                    // opens table2; the next one joins it, then the pair is added and a row is
+                    // opens table2 and adds it in its own row; the next one joins it and a row is
                     // closed.
                     if (museumItemData.getTotalNum() != 1) {
                         add(myPanel);
@@ -165,12 +165,14 @@ public class MuseumScrollGroup extends BaseDialog {
                         if (type1 != 1) {
                             table2 = new Table();
                             table2.add(myPanel);
+                            add(table2);
+                            row().space(20f);
                         } else {
                             if (table2 == null) {
                                 table2 = new Table();
+                                add(table2);
                             }
                             table2.add(myPanel).space(25f);
-                            add(table2);
                             row().space(20f);
                         }
                     }
