@@ -664,7 +664,7 @@ public class NiudanGroup extends BaseDialog{
         if(PreferenceUtils.instance().getOpenNiudanTimes()<=3){
             return;
         }
-        if(alreadyEnd){
+        if(alreadyEnd||findActor("spineGroup")!=null){
             return;
         }
 
