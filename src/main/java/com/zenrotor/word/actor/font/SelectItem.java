@@ -145,8 +145,8 @@ public class SelectItem extends Group {
 	 * back to its resting place over 0.3 s.
 	 */
 	public void animal() {
-		guoqi.addAction(Actions.sequence(Actions.moveToAligned(delayX + 107, 81, Align.center, time1), Actions.moveToAligned(77, 81, Align.center, time)));
-		guanKa.addAction(Actions.sequence(Actions.moveToAligned(delayX + 166, 60, Align.left, time1), Actions.moveToAligned(136, 60, Align.left, time)));
+		guoqi.addAction(Actions.sequence(Actions.moveToAligned(delayX + 107, guoqi.getY(Align.center), Align.center, time1), Actions.moveToAligned(77, guoqi.getY(Align.center), Align.center, time)));
+		guanKa.addAction(Actions.sequence(Actions.moveToAligned(delayX + 166, guanKa.getY(Align.center), Align.left, time1), Actions.moveToAligned(136, guanKa.getY(Align.center), Align.left, time)));
 		imageActor.addAction(Actions.sequence(Actions.moveTo(this.getWidth() - 23 - imageActor.getWidth() + 30 + delayX, imageActor.getY(), time1), Actions.moveTo(this.getWidth() - 23 - imageActor.getWidth(), imageActor.getY(), time)));
 		countryName.addAction(Actions.sequence(Actions.moveTo(delayX + 166, countryName.getY(), time1), Actions.moveTo(136, countryName.getY(), time)));
 	}
