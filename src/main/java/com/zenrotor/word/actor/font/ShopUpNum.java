@@ -86,9 +86,8 @@ public class ShopUpNum extends Group {
 		scoreLabel.setX(getWidth() / 2 + 17, Align.center);
 
 		if(score > 9999){
-			// This widens from the current width, so every call with a score above 9999 adds
-			// another 20.
-			bg.setWidth(bg.getWidth()+20);
+			// This widens from the group width, so a score above 9999 always gives 20 extra.
+			bg.setWidth(getWidth()+20);
 			scoreLabel.setX(scoreLabel.getX()+10);
 		}
 	}
