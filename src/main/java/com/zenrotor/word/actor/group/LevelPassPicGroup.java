@@ -99,6 +99,7 @@ public class LevelPassPicGroup extends Group {
                     // The current skeleton is unloaded on a later runnable pass, not inside the
                     // animation callback.
                     Gdx.app.postRunnable(() -> {
+                        actor.remove();
                         MainGame.getAssetManager().unload("spine/countrypic/" + currentPath + "/" + currentPath + ".json");
                     });
                     // Keeps the overlay above the picture just added.
