@@ -131,8 +131,10 @@ public class AudioProcess {
 
     public static void playSoundLoop(final String name, final float volumeScale) {
         SoundAsset s = getSoundAsset(name);
-        if(s!=null)
+        if(s!=null) {
             s.loop(volumeScale);
+            currSoundLoop.add(name);
+        }
     }
 
     public static void stopSoundLoop(final String name) {
@@ -306,6 +308,7 @@ public class AudioProcess {
     public static void stopMusic() {
         if (currMusic != null)
             stopmusic(currMusic);
+        currMusic = "";
     }
 
     public static void stopMusic(String s) {
