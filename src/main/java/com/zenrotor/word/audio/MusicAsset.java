@@ -72,7 +72,7 @@ public class MusicAsset extends Asset {
             return;
         load = true;
 
-        music = Gdx.audio.newMusic(Gdx.files.internal("audio/menu_music.ogg"));
+        music = Gdx.audio.newMusic(Gdx.files.internal(name));
     }
 
     @Override
