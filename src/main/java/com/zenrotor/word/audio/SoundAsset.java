@@ -123,6 +123,8 @@ public class SoundAsset extends Asset {
 
     public long play(float volume) {
         volume = MathUtils.clamp(volume, 0, 1);
+        if (sound == null)
+            return -1;
         return sound.play(volume);
     }
 
