@@ -17,6 +17,7 @@ public class ModelClaimdata {
     public ModelClaimdata(String modelName, String modelSpine,boolean isClaimPage,int type){
         this.modelName = modelName;
         this.modelSpine = modelSpine;
+        this.isClaimPage = isClaimPage;
         this.type = type;
     }
     public String getModelSpine() {
