@@ -174,6 +174,9 @@ public class ChapterGroup extends Group {
                     levelPane.setOverscroll(true, false);
                     levelPane.updateVisualScroll();
                     ChapterInfo chapterInfo = GameData.getChapterInfo(GameConfig.chapterId);
+                    if(chapterInfo==null){
+                        chapterInfo = GameData.chapters.get(GameData.chapters.size-1);
+                    }
                     screen.getGame().setThemeBg(chapterInfo.getBgResource());
                 }
             }

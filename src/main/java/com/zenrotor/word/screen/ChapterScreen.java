@@ -100,7 +100,9 @@ public class ChapterScreen extends BaseScreen {
             public void forceSetBg() {
 
                 ChapterInfo info = GameData.getChapterInfo(GameConfig.chapterId);
-
+                if(info==null){
+                    info = GameData.chapters.get(GameData.chapters.size-1);
+                }
                 game.setThemeBg(info.getBgResource());
             }
         });
