@@ -79,7 +79,10 @@ public class GameGroup extends Group {
 
     public void setVisibleNomalSha(boolean flag) {
         if (nomalPassPanel != null || getStage() != null) {
-            getStage().getRoot().findActor("passSha").setVisible(flag);
+            Actor passSha = getStage() == null ? null : getStage().getRoot().findActor("passSha");
+            if (passSha != null) {
+                passSha.setVisible(flag);
+            }
         }
 
     }
