@@ -89,7 +89,7 @@ public class Resource {
 		getAtas();
 		themeSetInfo();
 		readPuzzleBean();
-		getAwardScore(PreferenceUtils.instance().getAwardTimes());
+		getAwardScore(0);
 		initGliciMap();
 	}
 

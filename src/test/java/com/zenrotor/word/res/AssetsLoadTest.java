@@ -52,6 +52,8 @@ public class AssetsLoadTest extends GdxTestBase {
     @Test
     public void loadingScreenQueueLoadsAndLookedUpRegionsExist() {
         GameData.init();
+        // One bonus box opened in an earlier session.
+        Gdx.app.getPreferences("user_level_info").putInteger("award_num", 1).flush();
         PreferenceUtils.instance();
         MAssetManager m = MainGame.getAssetManager();
         m.load("image/load.atlas", TextureAtlas.class);
@@ -61,8 +63,8 @@ public class AssetsLoadTest extends GdxTestBase {
         AudioProcess.loadSound(m);
         m.finishLoading();
         AudioProcess.loadFinished(m);
-        MainResource.getAtlas();
-        BitFontResource.getAtlas();
+        Resource.loadInitRes();
+        assertEquals(Resource.getRewardTarget(1).getScore(), Resource.bonusAwardChars);
 
         assertEquals(23, m.getAll(Sound.class, new Array<Sound>()).size);
         assertTrue(Gdx.files.internal("audio/menu_music.ogg").exists());
