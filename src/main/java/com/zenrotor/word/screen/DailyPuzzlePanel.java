@@ -55,9 +55,6 @@ public class DailyPuzzlePanel extends Group {
 	public DailyPuzzlePanel(DailyPuzzleScreen gamesScreen) {
 		setName("dailypuzzlepanel");
 		this.screen = gamesScreen;
-		// The counter is raised before init() so that the box states, bar width and "n/days" title
-		// all see the new play.
-		Resource.currentPlayCountNums ++;
 		init();
 	}
 
@@ -516,6 +513,7 @@ public class DailyPuzzlePanel extends Group {
 						// The panel must still be on a stage when the flight ends, or getStage()
 						// returns null here.
 						Group parent = (Group)getStage().getRoot().findActor("mainGroup");
+						PreferenceUtils.instance().updateTrueScore(coinNum);
 						topCoin.setCoinNum(PreferenceUtils.coinCountNum);
 						if(parent != null){
 							// This is the main screen's own coin counter, if that screen is
@@ -525,7 +523,6 @@ public class DailyPuzzlePanel extends Group {
 								topCoin.setCoinNum(PreferenceUtils.coinCountNum);
 							}
 						}
-						PreferenceUtils.instance().updateTrueScore(coinNum);
 						topCoin.setAnimal();
 						jinbinjiesuan.remove();
 						// Brings back the play button that was scaled to 0 when the milestone
