@@ -1,5 +1,6 @@
 package com.zenrotor.word.screen.base;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
@@ -108,7 +109,7 @@ public class BaseScreen implements Screen {
         MainGame.addInputProcessor(new InputAdapter() {
             @Override
             public boolean keyDown(int keycode) {
-                if (keycode == Input.Keys.R) {
+                if (keycode == Input.Keys.R && Gdx.app.getLogLevel() == Application.LOG_DEBUG) {
                     PreferenceUtils.instance().clearData();
                 }
                 // Returning false lets later processors still receive the key.
