@@ -53,7 +53,7 @@ public class EffectTool extends Actor {
 
     public void dispose() {
         try {
-            MainGame.getAssetManager().unload(path);
+            MainGame.getAssetManager().unload(path + "/lizi");
         } catch (Exception e) {
         }
     }
