@@ -15,8 +15,6 @@ public class EffectTool2 extends Actor {
      * True draws inside a clip rectangle. False draws unclipped and restores the blend function.
      */
     private boolean flag = true;
-    private float width;
-    private float height;
     private String path;
 
     public EffectTool2(String path) {
@@ -96,7 +94,7 @@ public class EffectTool2 extends Actor {
             boolean truth = true;
             // clipBegin returns false for an empty clip area. Then nothing is drawn, and clipEnd
             // must not be called.
-            if (truth = (truth && clipBegin(0, 0, width, height))) {
+            if (truth = (truth && clipBegin(0, 0, getWidth(), getHeight()))) {
                 super.draw(batch, parentAlpha);
                 // The position is synced every frame because actions move the actor without
                 // calling this setPosition.
