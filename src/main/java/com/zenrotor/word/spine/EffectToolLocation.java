@@ -36,6 +36,8 @@ public class EffectToolLocation {
     }
 
     public void init(String path) {
+        if (batch != null) batch.dispose();
+        if (effect != null) effect.dispose();
         batch = new SpriteBatch();
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal(path + "/lizi"), Gdx.files.internal(path));
@@ -110,6 +112,8 @@ public class EffectToolLocation {
      * no 2x scale.
      */
     public static void updata(String path) {
+        if (batch != null) batch.dispose();
+        if (effect != null) effect.dispose();
         batch = new SpriteBatch();
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal(path + "/lizi4"), Gdx.files.internal(path));
