@@ -19,21 +19,21 @@ public class ThemeShow extends Group {
         setName("bg");
         // Laid out in the 720x1280 design space and scaled to the screen at the end.
         setSize(720f, 1280f);
-        // Each entry of the theme folder is matched by substring of its path, so several branches
-        // can fire for one entry.
+        // Each entry of the theme folder is matched by substring of its path, except the "file"
+        // folder, which is matched by name so that file2 and file3 do not match it too.
         for (FileHandle fileHandle : Gdx.files.internal("themes/"+id).list()){
             if (fileHandle.path().contains("file2")){
                 ThemeSpineActor actor = new ThemeSpineActor(1, "themes/"+id+"/file2/" + getSpinePath("themes/"+id+"/file2"));
                 actor.setName("spine2");
                 addActor(actor);
             }
-            if (fileHandle.path().contains("file")){
+            if (fileHandle.name().equals("file")){
                 ThemeSpineActor actor = new ThemeSpineActor(1, "themes/"+id+"/file/" + getSpinePath("themes/"+id+"/file"));
                 actor.setName("spine");
                 addActor(actor);
             }
             if (fileHandle.path().contains("file3")){
-                ThemeSpineActor actor = new ThemeSpineActor(1, "themes/"+id+"/file3/" + getSpinePath("themes/"+id+"/file"));
+                ThemeSpineActor actor = new ThemeSpineActor(1, "themes/"+id+"/file3/" + getSpinePath("themes/"+id+"/file3"));
                 actor.setName("spine3");
                 addActor(actor);
             }
@@ -60,7 +60,7 @@ public class ThemeShow extends Group {
                 }
                 EffectTool effectTool = new EffectTool("themes/"+id+"/lizi");
                 // Emits from the top centre of the screen.
-                effectTool.setPosition(Configuration.width / 2f,Configuration.height);
+                effectTool.setPosition(getWidth() / 2f, getHeight());
                 addActor(effectTool);
             }
         }
@@ -123,7 +123,7 @@ public class ThemeShow extends Group {
                 MainGame.getAssetManager().load("themes/"+id+"/file2/"+id+".atlas",TextureAtlas.class);
                 MainGame.getAssetManager().finishLoading();
             }
-            if (fileHandle.path().contains("file")){
+            if (fileHandle.name().equals("file")){
                 MainGame.getAssetManager().load("themes/"+id+"/file/"+id+".atlas",TextureAtlas.class);
                 MainGame.getAssetManager().finishLoading();
             }
