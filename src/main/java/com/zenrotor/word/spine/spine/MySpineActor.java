@@ -311,13 +311,14 @@ public class MySpineActor extends Actor {
             // Flushing before clipBegin keeps earlier batched sprites out of the clip; flushing
             // before clipEnd makes the skeleton's draws land inside it.
             batch.flush();
-            clipBegin();
-            if (batch instanceof PolygonSpriteBatch)
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            else
-                renderer.draw(batch, skeleton);
-            batch.flush();
-            clipEnd();
+            if (clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch)
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                else
+                    renderer.draw(batch, skeleton);
+                batch.flush();
+                clipEnd();
+            }
         } else {
             if (batch instanceof PolygonSpriteBatch)
                 renderer.draw((PolygonSpriteBatch) batch, skeleton);
