@@ -219,7 +219,7 @@ public class CalendarUtil {
 					}
 				}
 			}
-		} else if (year <= currentYear) { //判断此月分在当前月分之前
+		} else if (year < currentYear || (year == currentYear && month < currentMonth)) { //判断此月分在当前月分之前
 			int weekStart_ = weekStart;
 			boolean flag = false;
 			for (int i = weekStart_, j = 1; j <= days; j++, i++) {
@@ -286,7 +286,7 @@ public class CalendarUtil {
 				}
 			}
 		}
-		// days is the shown month's length. For a later year every cell stays reset and the count
+		// days is the shown month's length. For a later month every cell stays reset and the count
 		// is zero.
 		Resource.currentMonthCountDays = days;
 		Resource.currentPlayCountNums = currentPlayCountNums;
