@@ -127,9 +127,12 @@ public class ClassicLevelMaker {
         setupBound(list);
         char[][] lowestCompromiseStack = null;
         int lowestCompromise = -1;
+        Array<Dirction> pool = new Array<Dirction>(array);
 
         while(true) {
             for (int i = 0; i < 10; i++) {
+                array.clear();
+                array.addAll(pool);
                 char[][] stack = buildAll(this.random, list,gameShuffleType);
                 if (stack == null)//单词排列顺序有问题
                     continue;
