@@ -596,7 +596,7 @@ public class DDNAManager {
             paramMap.put("silentTime", -1);
         }
         paramMap.put("currentCoins", PreferenceUtils.instance().getTrueScore());
-        logEvent("mayFeelHard", paramMap, null);
+        logEvent("mayFeelHard", paramMap, callBack);
     }
 
     /**
