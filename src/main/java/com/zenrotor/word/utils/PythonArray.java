@@ -24,6 +24,7 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
     public void read(Json json, JsonValue jsonData) {
         // Each child becomes one element. Objects become PythonDict, arrays PythonArray, and
         // anything else a default-typed value.
+        if (jsonData.isObject() && jsonData.has("items") && jsonData.get("items").isArray()) jsonData = jsonData.get("items");
         for (JsonValue child = jsonData.child(); child != null; child = child.next()) {
             if(child.isObject()){
                 add(json.readValue(PythonDict.class, child));
