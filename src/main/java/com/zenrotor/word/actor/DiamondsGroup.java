@@ -29,8 +29,8 @@ public class DiamondsGroup extends Group {
 		setSize(bg.getWidth(), bg.getHeight());
 		bigdiamonds = new Image(MainResource.atlas.findRegion("smalldiamonds"));
 		addActor(bigdiamonds);
-		// 8 is Align.left, so the icon's left edge sits at x 27, vertically centered.
-		bigdiamonds.setPosition(27, getHeight()/2,8);
+		// The icon's left edge sits at x 27, vertically centered.
+		bigdiamonds.setPosition(27, getHeight()/2,Align.left);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(){
 			{
 				font=BitFontResource.font700_50;
@@ -59,8 +59,8 @@ public class DiamondsGroup extends Group {
 		bigdiamonds.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f),Actions.scaleTo(1, 1, 0.2f)));
 		SpineActor fk = new SpineActor("spine/frament/sp_fk");
 		addActor(fk);
-		// 1 is Align.center. The effect is centered 3 px below the icon's center.
-		fk.setPosition(bigdiamonds.getX(1), bigdiamonds.getY(1)-3,Align.center);
+		// The effect is centered 3 px below the icon's center.
+		fk.setPosition(bigdiamonds.getX(Align.center), bigdiamonds.getY(Align.center)-3,Align.center);
 		fk.setAnimation("animation", false);
 		EventManager.update("framentnum");
 		fk.getAnimaState().addListener(new AnimationState.AnimationStateAdapter() {

@@ -195,7 +195,7 @@ public class FlyDiamondButton extends Group {
         toFront();
         root.addActor(hand);
         hand.setName("hand");
-        hand.setPosition(getX()+48, getY(1)-5,Align.left);
+        hand.setPosition(getX()+48, getY(Align.center)-5,Align.left);
         GameConfig.focusDisableBack=true;
         // The constructor's listener still fires on this click too, so the bubble bursts and pays
         // out as well.

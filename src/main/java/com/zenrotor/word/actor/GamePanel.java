@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.IntArray;
@@ -333,7 +334,7 @@ public class GamePanel extends Group {
 
     private void initWordPreview() {
         this.wordPreview = new WordPreviewPanel();
-        this.wordPreview.setX(getWidth() / 2.0f, 1);
+        this.wordPreview.setX(getWidth() / 2.0f, Align.center);
         addActor(this.wordPreview);
     }
 
@@ -838,7 +839,7 @@ public class GamePanel extends Group {
         // The row limit is computed over the same word order that the greedy cut below walks.
         int maxAllowedLength = getTopTableMaxCharNums(letterNums, rowNum);
         this.topWordsPanel = new Group();
-        this.topWordsPanel.setOrigin(2);
+        this.topWordsPanel.setOrigin(Align.top);
         this.topWordsPanel.setWidth(720.0f);
         int[] ranges = new int[rowNum];
         int sum = 0;
@@ -912,23 +913,23 @@ public class GamePanel extends Group {
         if (rowNum > 2) {
             f = Math.min(192.0f / this.topWordsPanel.getHeight(), f);
         }
-        // Rows hang from the panel's top edge (align 2 is top). Row i sits i × (row height + 18)
+        // Rows hang from the panel's top edge. Row i sits i × (row height + 18)
         // below it.
         for (int i5 = groups.size - 1; i5 >= 0; i5--) {
-            ((Group) groups.get(i5)).setPosition(this.topWordsPanel.getWidth() / 2.0f, this.topWordsPanel.getHeight() - (((float) i5) * (((Group) groups.get(i5)).getHeight() + 18.0f)), 2);
+            ((Group) groups.get(i5)).setPosition(this.topWordsPanel.getWidth() / 2.0f, this.topWordsPanel.getHeight() - (((float) i5) * (((Group) groups.get(i5)).getHeight() + 18.0f)), Align.top);
         }
         addActor(this.topWordsPanel);
         // The origin is at the top, so scaling shrinks the panel toward its top edge. That edge
         // stays 27 below this panel's top.
-        this.topWordsPanel.setOrigin(2);
+        this.topWordsPanel.setOrigin(Align.top);
         this.topWordsPanel.setScale(f);
-        this.topWordsPanel.setPosition(((float) Configuration.width) / 2.0f, getHeight() - 27.0f, 2);
+        this.topWordsPanel.setPosition(((float) Configuration.width) / 2.0f, getHeight() - 27.0f, Align.top);
         Group group5 = this.topWordsPanel;
         // The preview sits 18 below the scaled bottom of the table. Its centre y is cached for
         // getWordPreviewY, and buildWordGroup fits the board under the preview.
-        this.wordPreview.setY(((group5.getY(2) - (this.topWordsPanel.getHeight() * f)) - 18.0f), 2);
+        this.wordPreview.setY(((group5.getY(Align.top) - (this.topWordsPanel.getHeight() * f)) - 18.0f), Align.top);
         this.tempScale = f;
-        this.wordPreviewY = this.wordPreview.getY(1);
+        this.wordPreviewY = this.wordPreview.getY(Align.center);
     }
 
 
@@ -939,7 +940,7 @@ public class GamePanel extends Group {
     }
 
     public Vector2 getTopWordsPanelY() {
-        Vector2 v = new Vector2(topWordsPanel.getX(1), topWordsPanel.getY(2) - topWordsPanel.getHeight() * tempScale);
+        Vector2 v = new Vector2(topWordsPanel.getX(Align.center), topWordsPanel.getY(Align.top) - topWordsPanel.getHeight() * tempScale);
         this.localToStageCoordinates(v);
         return v;
     }
@@ -1245,7 +1246,7 @@ public class GamePanel extends Group {
                         word2.setTipShrop();
                         SpineActor searchAnimal = word2.setSearchAnimal();
                         searchAnimal.setName("searchAnimal");
-                        searchAnimal.setPosition(word2.getX() + searchAnimal.getX(), word2.getY() + searchAnimal.getY(), 1);
+                        searchAnimal.setPosition(word2.getX() + searchAnimal.getX(), word2.getY() + searchAnimal.getY(), Align.center);
                         wordsPanel.addActor(searchAnimal);
                         // The stored count is how many path positions from the start are now
                         // marked. Example: with positions 0 and 1 marked, this marks 2 and stores
@@ -1440,9 +1441,9 @@ public class GamePanel extends Group {
                 squreHeight = squre.getHeight();
             }
             this.wordsPanel.setSize(((float) letters[0].length) * squreWidth, ((float) letters.length) * squreHeight);
-            this.wordsPanel.setOrigin(4);
-            // Anchored bottom-centre; align 4 is bottom.
-            this.wordsPanel.setPosition(getWidth() / 2.0f, 0.0f, 4);
+            this.wordsPanel.setOrigin(Align.bottom);
+            // Anchored bottom-centre.
+            this.wordsPanel.setPosition(getWidth() / 2.0f, 0.0f, Align.bottom);
             // The board is scaled down only when it is too wide, or too tall for the space below
             // the preview, keeping a 20 margin. It is never enlarged, and wordsPanelscale is
             // written only on this path. Example: 8 columns of 122 = 976 on a 720-wide panel gives
@@ -1610,7 +1611,7 @@ public class GamePanel extends Group {
             // A one-time explanation popup, not shown during the daily guide.
             if (!ydEveryFlag && numRight && PreferenceUtils.instance().getEveryBonusYd()) {
                 Actor bgImage = GroupUtils.setTipInfo21("Nice! A clue to another puzzle word was found.", 4f);
-                bgImage.setOrigin(1);
+                bgImage.setOrigin(Align.center);
                 bgImage.setScale(0);
                 bgImage.addAction(Actions.delay(0.5f, Actions.scaleTo(1f, 1f, 0.3f, Interpolation.swingOut)));
                 Image layer = LayerUtils.createLayer(0.5f);
@@ -1625,7 +1626,7 @@ public class GamePanel extends Group {
                     }
                 });
                 layer.toFront();
-                bgImage.setPosition(Configuration.width / 2f, Configuration.height / 2f, 1);
+                bgImage.setPosition(Configuration.width / 2f, Configuration.height / 2f, Align.center);
                 getStage().addActor(bgImage);
                 bgImage.toFront();
                 PreferenceUtils.instance().saveEveryBonusYd(false);
@@ -2158,14 +2159,14 @@ public class GamePanel extends Group {
         boolean gameOver;
         for (int i = 0; i < selected.size; i++) {
             WordObject wordObject = (WordObject) selected.get(i);
-            Vector2 bg = new Vector2(wordObject.getX(1), wordObject.getY(1));
+            Vector2 bg = new Vector2(wordObject.getX(Align.center), wordObject.getY(Align.center));
             wordsPanel.localToStageCoordinates(bg);
             topWordsPanel.stageToLocalCoordinates(bg);
             final MyLabel b = (MyLabel) this.flyLabelPool.obtain();
             b.setText(new StringBuilder().append(wordObject.getWordChar()).toString());
             b.setSize(wordObject.getWidth(), wordObject.getHeight());
-            b.setAlignment(1);
-            b.setPosition(bg.x, bg.y, 1);
+            b.setAlignment(Align.center);
+            b.setPosition(bg.x, bg.y, Align.center);
             b.setFontScale(0.35f);
             b.setColor(Color.valueOf("#FFFFFF"));
             // The starting scale is 1.5 divided by the table's scale, so on screen the letter
@@ -2174,7 +2175,7 @@ public class GamePanel extends Group {
             b.setScale((1.0f / topWordsPanel.getScaleX()) * 1.5f);
             Vector2 vector2 = label.getLetterPosition(i);
             topWordsPanel.stageToLocalCoordinates(vector2);
-            b.addAction(Actions.sequence(Actions.parallel(Actions.moveToAligned(vector2.x, vector2.y, 1, 0.5f), Actions.scaleTo(1.0f, 1.0f, 0.5f)), Actions.run(new Runnable() {
+            b.addAction(Actions.sequence(Actions.parallel(Actions.moveToAligned(vector2.x, vector2.y, Align.center, 0.5f), Actions.scaleTo(1.0f, 1.0f, 0.5f)), Actions.run(new Runnable() {
                 public void run() {
                     flyLabelPool.free(b);
                 }
@@ -2216,8 +2217,8 @@ public class GamePanel extends Group {
         Vector2 vector2 = displayLabel.getLetterPosition(0, 12);
         stageToLocalCoordinates(vector2);
         topWordsPanel.parentToLocalCoordinates(vector2);
-        answer.setX(vector2.x, 12);
-        answer.setY(vector2.y, 1);
+        answer.setX(vector2.x, Align.bottomLeft);
+        answer.setY(vector2.y, Align.center);
         topWordsPanel.addActor(answer);
         if (bounce) {
             displayLabel.kuangInAnim();
@@ -2472,11 +2473,11 @@ public class GamePanel extends Group {
             group.addActor(tipImage);
             group.setWidth(bgImage.getWidth());
             group.setHeight(bgImage.getHeight());
-            tipImage.setPosition(bgImage.getWidth() / 2.0f, bgImage.getHeight() / 2.0f - 1.0f, 1);
+            tipImage.setPosition(bgImage.getWidth() / 2.0f, bgImage.getHeight() / 2.0f - 1.0f, Align.center);
             topWordsPanel.addActor(group);
-            group.setY(topWordsPanel.getHeight(), 2);
-            group.setX(wordsPanel.getWidth() / 2.0f, 1);
-            group.setOrigin(1);
+            group.setY(topWordsPanel.getHeight(), Align.top);
+            group.setX(wordsPanel.getWidth() / 2.0f, Align.center);
+            group.setOrigin(Align.center);
             group.setScale(0.0f);
             group.addAction(Actions.delay(0.0f, Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut)));
             for (int row = 0; row < this.wordsObjects.length; row++) {
@@ -2520,12 +2521,12 @@ public class GamePanel extends Group {
                 group.addActor(tipImage);
                 group.setWidth(bgImage.getWidth());
                 group.setHeight(bgImage.getHeight());
-                tipImage.setPosition(bgImage.getWidth() / 2.0f, bgImage.getHeight() / 2.0f - 1.0f, 1);
+                tipImage.setPosition(bgImage.getWidth() / 2.0f, bgImage.getHeight() / 2.0f - 1.0f, Align.center);
                 wordsPanel.addActor(group);
-                group.setY(786.0f, 1);
-                group.setX(wordsPanel.getWidth() / 2.0f, 1);
+                group.setY(786.0f, Align.center);
+                group.setX(wordsPanel.getWidth() / 2.0f, Align.center);
                 group.setName("blueTip");
-                group.setOrigin(1);
+                group.setOrigin(Align.center);
                 group.setScale(0.0f);
                 group.addAction(Actions.delay(0.0f, Actions.scaleTo(1.0f / wordsPanelscale, 1.0f / wordsPanelscale, 0.3f, Interpolation.swingOut)));
                 for (int row = 0; row < this.wordsObjects.length; row++) {
@@ -2555,17 +2556,17 @@ public class GamePanel extends Group {
             wordsPanel.addActor(bgImage);
             bgImage.setSize(569.0f, 140.0f);
             Image tipImage = new Image(atlas.findRegion("yl_game_blue"));
-            tipImage.setPosition(bgImage.getX(1), bgImage.getY(1), 1);
+            tipImage.setPosition(bgImage.getX(Align.center), bgImage.getY(Align.center), Align.center);
             group.addActor(bgImage);
             group.setSize(bgImage.getWidth(), bgImage.getHeight());
             group.addActor(tipImage);
             group.setWidth(bgImage.getWidth());
             wordsPanel.addActor(group);
-            group.setY(262.0f, 1);
+            group.setY(262.0f, Align.center);
             group.setName("greenTip");
-            group.setX(wordsPanel.getWidth() / 2.0f, 1);
+            group.setX(wordsPanel.getWidth() / 2.0f, Align.center);
             group.setScale(0.0f);
-            group.setOrigin(1);
+            group.setOrigin(Align.center);
             group.addAction(Actions.delay(0.5f, Actions.scaleTo(1.0f / wordsPanelscale, 1.0f / wordsPanelscale, 0.3f, Interpolation.swingOut)));
             changeColor();
             group.addAction(Actions.delay(0.5f, Actions.run(new Runnable() {
@@ -3111,10 +3112,10 @@ public class GamePanel extends Group {
             ydindex = 0;
             listener.hideBonus(true);
             Actor bgImage = GroupUtils.setTipInfo2("Good job! Now swipe the last word to finish.", 569f);
-            bgImage.setPosition(getWidth() / 2, getHeight() / 2 + 80, 1);
+            bgImage.setPosition(getWidth() / 2, getHeight() / 2 + 80, Align.center);
             bgImage.setName("goodjob");
             bgImage.setScale(0f);
-            bgImage.setOrigin(1);
+            bgImage.setOrigin(Align.center);
             bgImage.addAction(Actions.delay(0.5f, Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
             addActor(bgImage);
         }
@@ -3143,13 +3144,13 @@ public class GamePanel extends Group {
             Actor bgImage = GroupUtils.setTipTwoPictNoJiant(atlas.findRegion("yl_game_bg"), atlas.findRegion("lac_yindao"), 5f);
             group.addActor(bgImage);
             group.setSize(bgImage.getWidth(), bgImage.getHeight());
-            group.setOrigin(1);
+            group.setOrigin(Align.center);
             group.setScale(0f);
             // 1 / wordsPanelscale cancels the board's scale, so the tip appears at full size.
             group.addAction(Actions.delay(0.5f, Actions.scaleTo(1f / wordsPanelscale, 1f / wordsPanelscale, 0.3f, Interpolation.swingOut)));
             wordsPanel.addActor(group);
-            group.setY(393, 4);
-            group.setX(wordsPanel.getWidth() / 2, 1);
+            group.setY(393, Align.bottom);
+            group.setX(wordsPanel.getWidth() / 2, Align.center);
             group.setName("spliydGroup");
             for (int row = 0; row < wordsObjects.length; row++) {
                 for (int column = 0; column < wordsObjects[row].length; column++) {
@@ -3212,7 +3213,7 @@ public class GamePanel extends Group {
             group.setScale(0);
             group.addAction(Actions.delay(0.5f, Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
             group.setX(wordP.x + 55);
-            group.setY(wordP.y - bgImage.getHeight() - 20, 2);
+            group.setY(wordP.y - bgImage.getHeight() - 20, Align.top);
             for (int row = 0; row < this.wordsObjects.length; row++) {
                 for (int column = 0; column < this.wordsObjects[row].length; column++) {
                     if (this.wordsObjects[row][column] != null && (this.wordsObjects[row][column].getColumn() >= 1 && this.wordsObjects[row][column].getColumn() <= 3 && this.wordsObjects[row][column].getRow() == 1)) {
@@ -3272,8 +3273,8 @@ public class GamePanel extends Group {
             bgImage.setY(393);
             wordsPanel.addActor(bgImage);
             bgImage.setName("botany");
-            bgImage.setX(wordsPanel.getWidth() / 2, 1);
-            bgImage.setOrigin(1);
+            bgImage.setX(wordsPanel.getWidth() / 2, Align.center);
+            bgImage.setOrigin(Align.center);
             bgImage.addAction(Actions.delay(0.5f, Actions.scaleTo(1f / wordsPanelscale, 1f / wordsPanelscale, 0.3f, Interpolation.swingOut)));
 
             Image hand = new Image(atlas.findRegion("hand"));
@@ -3349,8 +3350,8 @@ public class GamePanel extends Group {
                     });
                 }
             })));
-            bgImage.setPosition(Configuration.width / 2f, Configuration.height / 2f, 1);
-            bgImage.setOrigin(1);
+            bgImage.setPosition(Configuration.width / 2f, Configuration.height / 2f, Align.center);
+            bgImage.setOrigin(Align.center);
             bgImage.setScale(0);
             bgImage.addAction(Actions.sequence(
                     Actions.delay(0.5f,

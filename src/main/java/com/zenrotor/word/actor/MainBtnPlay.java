@@ -60,8 +60,8 @@ public class MainBtnPlay extends SpineButtonCommon {
         Image image = new Image(MainResource.atlas.findRegion("main_" + s));
         image.setName("propbtn");
         addActor(image);
-        // Align 8 is left: the icon's left edge sits 14 px right of the label, centred vertically.
-        image.setPosition(x, getHeight() / 2 + addY, 8);
+        // The icon's left edge sits 14 px right of the label, centred vertically.
+        image.setPosition(x, getHeight() / 2 + addY, Align.left);
         // Label and icon both move 13 px left so the pair stays roughly centred.
         textLabel.setX(textLabel.getX() - 13);
         image.setX(image.getX() - 13);

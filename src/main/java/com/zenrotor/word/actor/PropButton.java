@@ -49,7 +49,7 @@ public class PropButton extends Group {
 
         coin.setScore(cost);
         coin.setPosition(getWidth()/2,4, Align.center);
-        num.setPosition(getHeight() + 1.0F, getWidth(), 18);
+        num.setPosition(getHeight() + 1.0F, getWidth(), Align.topRight);
         updateProp();
         this.addListener(new ButtonListener(false){
             @Override

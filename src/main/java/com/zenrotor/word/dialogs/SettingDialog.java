@@ -92,9 +92,9 @@ public class SettingDialog extends BaseDialog {
         addActor(close);
 
         Image rate_btn = new Image(MainResource.atlas.findRegion("game_rate"));
-        // getY(2) is the top edge (Align.top). All three buttons hang 81 px below it: rate 87 px
-        // from the left, credits centred, exit 86 px from the right (getX(16), Align.right).
-        rate_btn.setPosition(background.getX() + 87, background.getY(2) - 81, Align.topLeft);
+        // All three buttons hang 81 px below the top edge: rate 87 px from the left, credits
+        // centred, exit 86 px from the right.
+        rate_btn.setPosition(background.getX() + 87, background.getY(Align.top) - 81, Align.topLeft);
         rate_btn.setOrigin(rate_btn.getWidth() / 2, rate_btn.getHeight() / 2);
         rate_btn.addListener(new SoundOpenButtonListener() {
             @Override
@@ -109,7 +109,7 @@ public class SettingDialog extends BaseDialog {
 
         final Image credit_btn = new Image(MainResource.atlas.findRegion("game_credits"));
         credit_btn.setOrigin(Align.center);
-        credit_btn.setPosition(getWidth() / 2, background.getY(2) - 81, Align.top);
+        credit_btn.setPosition(getWidth() / 2, background.getY(Align.top) - 81, Align.top);
         credit_btn.addListener(new SoundOpenButtonListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -123,7 +123,7 @@ public class SettingDialog extends BaseDialog {
 
         final Image exit_btn = new Image(MainResource.atlas.findRegion("setting_exit"));
         exit_btn.setOrigin(exit_btn.getWidth()/2, exit_btn.getHeight()/2);
-        exit_btn.setPosition(background.getX(16) - 86, background.getY(2) - 81, Align.topRight);
+        exit_btn.setPosition(background.getX(Align.right) - 86, background.getY(Align.top) - 81, Align.topRight);
         exit_btn.addListener(new SoundOpenButtonListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -178,7 +178,7 @@ public class SettingDialog extends BaseDialog {
         } else {
             video_btn = new Image(MainResource.atlas.findRegion("setting_sound_close"));
         }
-        video_btn.setPosition(background.getX(16) - 186, background.getY() + 78, Align.bottomRight);
+        video_btn.setPosition(background.getX(Align.right) - 186, background.getY() + 78, Align.bottomRight);
         video_btn.setOrigin(video_btn.getWidth() / 2, video_btn.getHeight() / 2);
         final Image videoButton = video_btn;
         video_btn.addListener(new SoundOpenButtonListener() {
@@ -210,34 +210,34 @@ public class SettingDialog extends BaseDialog {
         FontShow fontShow = new FontShow(BitFontResource.MSR_700_36, Color.valueOf("#FFFFFF"), 1f, -2);
         fontShow.setScore("SETTINGS");
         fontShow.setX(getWidth() / 2, Align.center);
-        fontShow.setY(background.getY(2) - 21, Align.top);
+        fontShow.setY(background.getY(Align.top) - 21, Align.top);
         addActor(fontShow);
 
         FontShow font5 = new FontShow(BitFontResource.font100_700, Color.valueOf("#333333"), 0.6f);
         font5.setScore("MUSIC");
         // getX(1) is the horizontal centre. Each label hangs 11 px below its button, and SOUND
         // uses the music row's Y.
-        font5.setPosition(music_btn.getX(1), music_btn.getY() - 11, Align.top);
+        font5.setPosition(music_btn.getX(Align.center), music_btn.getY() - 11, Align.top);
         addActor(font5);
 
         FontShow font6 = new FontShow(BitFontResource.font100_700, Color.valueOf("#333333"), 0.6f);
         font6.setScore("SOUND");
-        font6.setPosition(video_btn.getX(1), music_btn.getY() - 11, Align.top);
+        font6.setPosition(video_btn.getX(Align.center), music_btn.getY() - 11, Align.top);
         addActor(font6);
 
         FontShow font3 = new FontShow(BitFontResource.font100_700, Color.valueOf("#333333"), 0.6f);
         font3.setScore("RATE");
-        font3.setPosition(rate_btn.getX(1), rate_btn.getY() - 11, Align.top);
+        font3.setPosition(rate_btn.getX(Align.center), rate_btn.getY() - 11, Align.top);
         addActor(font3);
 
         FontShow font4 = new FontShow(BitFontResource.font100_700, Color.valueOf("#333333"), 0.6f);
         font4.setScore("CREDITS");
-        font4.setPosition(credit_btn.getX(1), credit_btn.getY() - 11, Align.top);
+        font4.setPosition(credit_btn.getX(Align.center), credit_btn.getY() - 11, Align.top);
         addActor(font4);
 
         FontShow font7 = new FontShow(BitFontResource.font100_700, Color.valueOf("#333333"), 0.6f);
         font7.setScore("EXIT");
-        font7.setPosition(exit_btn.getX(1), exit_btn.getY() - 11, Align.top);
+        font7.setPosition(exit_btn.getX(Align.center), exit_btn.getY() - 11, Align.top);
         addActor(font7);
 
         // Centred origin so the close animation shrinks toward the middle.

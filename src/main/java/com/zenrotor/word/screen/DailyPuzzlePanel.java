@@ -311,7 +311,7 @@ public class DailyPuzzlePanel extends Group {
 	private void playBtn () {
 		playbtn = new DailyButtonPlay("green1", "PLAY");
 		playbtn.setName("btnPlay");
-		playbtn.setX(Configuration.width/2, 1);
+		playbtn.setX(Configuration.width/2, Align.center);
 		// On screens 1280 or taller the button sits at a fraction of the height, otherwise at a
 		// fixed Y.
 		if(Configuration.height>=1280){
@@ -470,8 +470,8 @@ public class DailyPuzzlePanel extends Group {
 				playbtn.setZIndex(yindao.getZIndex()+1);
 				Actor pl1 = GroupUtils.setTipTwoPict(((TextureAtlas)MainGame.getAssetManager().get("image/yindao.atlas"))
 						.findRegion("yl_every_cointip"), 248, 0.1f);
-				pl1.setX(Configuration.width/2,1);
-				pl1.setY(playbtn.getY(2)+18,Align.bottom);
+				pl1.setX(Configuration.width/2,Align.center);
+				pl1.setY(playbtn.getY(Align.top)+18,Align.bottom);
 				pl1.setOrigin(pl1.getWidth()/2,0);
 				pl1.setScale(0);
 				pl1.addAction(Actions.scaleTo(1, 1,0.3f,Interpolation.swingOut));

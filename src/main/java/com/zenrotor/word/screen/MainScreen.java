@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.esotericsoftware.spine.AnimationState;
 import com.zenrotor.word.Configuration;
@@ -142,7 +143,7 @@ public class MainScreen extends BaseScreen {
         GameConfig.saveEnterDaily();
         dailyButton = new DailyButtonMain("green1","DAILY");
         dailyButton.setName("puzzle_btn");
-        dailyButton.setPosition(Configuration.width / 2.0f, Configuration.height * 0.353f, 1);
+        dailyButton.setPosition(Configuration.width / 2.0f, Configuration.height * 0.353f, Align.center);
         root.addActor(dailyButton);
         dailyButton.setOnClickListener(new SpineButtonCommon.OnClickedAdapter() {
             @Override
@@ -165,7 +166,7 @@ public class MainScreen extends BaseScreen {
 
     public void showBtn() {
         playBtn = new MainBtnPlay("green1", "LEVEL " + PreferenceUtils.levelUnlock,334f,90f);
-        playBtn.setPosition(Configuration.width / 2.0f, Configuration.height * 0.464f, 1);
+        playBtn.setPosition(Configuration.width / 2.0f, Configuration.height * 0.464f, Align.center);
         root.addActor(playBtn);
         playBtn.setOnClickListener(new SpineButtonCommon.OnClickedAdapter() {
             @Override
@@ -216,7 +217,7 @@ public class MainScreen extends BaseScreen {
         // addActor takes the actor out of its previous parent, so setting ends up under root and
         // hides with it.
         stage.addActor(setting);
-        setting.setOrigin(1);
+        setting.setOrigin(Align.center);
         setting.setOnClickListener(new SpineButtonCommon.OnClickedAdapter() {
 
             @Override
@@ -236,10 +237,9 @@ public class MainScreen extends BaseScreen {
     }
 
     public void settingAnim() {
-        // Align 20 is bottom|right, so the button starts just above the top edge. Align 18 is
-        // top|right, so it settles 12 units below that edge after 0.3 s.
-        setting.setPosition(Configuration.width - 13.0f, Configuration.height, 20);
-        setting.addAction(Actions.moveToAligned(Configuration.width - 13.0f, Configuration.height - 12f, 18, 0.3f));
+        // The button starts just above the top edge and settles 12 units below it after 0.3 s.
+        setting.setPosition(Configuration.width - 13.0f, Configuration.height, Align.bottomRight);
+        setting.addAction(Actions.moveToAligned(Configuration.width - 13.0f, Configuration.height - 12f, Align.topRight, 0.3f));
     }
 
     private void showSettingDialog(){
@@ -330,9 +330,9 @@ public class MainScreen extends BaseScreen {
     }
 
     public void coinGroupAni() {
-        // Align 12 is bottom|left: the group starts above the screen and drops to coinY.
-        coinGroup.setPosition(coinGroup.getX(), Configuration.height, 12);
-        coinGroup.addAction(Actions.moveToAligned(coinGroup.getX(), coinY, 12, 0.3f));
+        // The group starts above the screen and drops to coinY.
+        coinGroup.setPosition(coinGroup.getX(), Configuration.height, Align.bottomLeft);
+        coinGroup.addAction(Actions.moveToAligned(coinGroup.getX(), coinY, Align.bottomLeft, 0.3f));
     }
 
     public void showShop() {
@@ -494,7 +494,7 @@ public class MainScreen extends BaseScreen {
 
         // Places the tip's center one tip height below the daily button's center, which sits at
         // 0.353 of the height.
-        puzzleTip.setPosition(Configuration.width / 2.0f, Configuration.height * 0.353f - puzzleTip.getHeight(), 1);
+        puzzleTip.setPosition(Configuration.width / 2.0f, Configuration.height * 0.353f - puzzleTip.getHeight(), Align.center);
         root.addActor(puzzleTip);
 
         // The dismiss listener is attached after 0.4 s, so taps before then do not close the
@@ -516,7 +516,7 @@ public class MainScreen extends BaseScreen {
         hand.setName("yindaohand");
         // Offset 90 right and 2 up from the daily button's center, which points the hand at the
         // button.
-        hand.setPosition(Configuration.width / 2.0f + 90, Configuration.height * 0.353f + 2, 1);
+        hand.setPosition(Configuration.width / 2.0f + 90, Configuration.height * 0.353f + 2, Align.center);
         hand.setAnimation("2", true);
         hand.setScale(0.8f);
         root.addActor(hand);
@@ -558,7 +558,7 @@ public class MainScreen extends BaseScreen {
             // Input stays paused until playBtn's sequence ends at 0.6 s and resumes it, so that
             // resume depends on playBtn being set.
             MainGame.pauseInputProcessor();
-            dailyButton.setOrigin(1);
+            dailyButton.setOrigin(Align.center);
             dailyButton.setScale(0);
             // After a 0.1 s wait, grows to 1.123 and settles back to 1, for about 0.7 s in total.
             dailyButton.addAction(Actions.sequence(Actions.delay(0.1f), Actions.scaleTo(1.123f, 1.123f, 0.266f), Actions.scaleTo(1, 1, 0.33f) ));

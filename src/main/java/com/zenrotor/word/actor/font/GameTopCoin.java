@@ -169,7 +169,7 @@ public class GameTopCoin extends Group {
 			score = df.format(coinNum/1000f)+"K";
 		}
         scoreLabel.setText(score);
-        scoreLabel.setAlignment(1);
+        scoreLabel.setAlignment(Align.center);
         scoreLabel.setWidth(scoreLabel.getPrefWidth());
         scoreLabel.setPosition(getWidth()/2f,getHeight()/2f, Align.center);
     }

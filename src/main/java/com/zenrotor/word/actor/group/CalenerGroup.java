@@ -53,7 +53,7 @@ public class CalenerGroup extends Group {
         bgSha = new Image(MainResource.atlas.findRegion("yuan_hei"));
         // The shadow is centred on the background disc and dropped 9 units; it is added first so
         // it draws underneath.
-        bgSha.setPosition(imageBg.getX(1),imageBg.getY(1) - 9,1);
+        bgSha.setPosition(imageBg.getX(Align.center),imageBg.getY(Align.center) - 9,Align.center);
         addActor(bgSha);
 
         addActor(imageBg);

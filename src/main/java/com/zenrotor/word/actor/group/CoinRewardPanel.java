@@ -72,10 +72,10 @@ public class CoinRewardPanel extends Group {
         right.setPosition(reward.getWidth() / 2, coin.getY() - 123, Align.top);
         reward.addActor(coin);
         reward.addActor(right);
-        setOrigin(1);
+        setOrigin(Align.center);
         claimBtn = new SpineButtonCommon("green1", "CLAIM");
         addActor(claimBtn);
-        claimBtn.setX(this.getWidth() / 2, 1);
+        claimBtn.setX(this.getWidth() / 2, Align.center);
         // On screens 1280 or taller the button height scales with the screen; shorter screens use
         // a fixed Y.
         if(Configuration.height >= 1280){
@@ -152,8 +152,8 @@ public class CoinRewardPanel extends Group {
             Vector2 pos = new Vector2(reward.getWidth() / 2, oldY);
             reward.localToStageCoordinates(pos);
             flyCoin1[i].setScale(0.45f);
-            flyCoin1[i].setY(pos.y - 31, 1);
-            flyCoin1[i].setX(pos.x - 45, 1);
+            flyCoin1[i].setY(pos.y - 31, Align.center);
+            flyCoin1[i].setX(pos.x - 45, Align.center);
             // Each coin starts 0.1s after the previous one, takes 0.5s to reach (37, height - 41)
             // while shrinking to 0.3, and is then removed. The seventh lands at 0.6 + 0.5 = 1.1s.
             flyCoin1[i].addAction(Actions.sequence(Actions.delay(0.1f * i),Actions.parallel(Actions.moveToAligned(37, Configuration.height - 41, Align.center, 0.5f),

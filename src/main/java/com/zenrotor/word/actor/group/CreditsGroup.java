@@ -33,7 +33,7 @@ public class CreditsGroup extends Group {
         // The 20-unit borders keep their size while the panel stretches to the dialog size.
         Image imageBg = new Image(new NinePatch(MainResource.atlas.findRegion("nine_3"), 20, 20, 20, 20));
         imageBg.setSize(getWidth(), getHeight());
-        imageBg.setX(getWidth() / 2, 1);
+        imageBg.setX(getWidth() / 2, Align.center);
         // Raised by 20, so the panel's top sits 20 above the group's bounds. Every later placement
         // measures from that top, not from the group.
         imageBg.setY(20);
@@ -66,7 +66,7 @@ public class CreditsGroup extends Group {
 
         FontShow credits = new FontShow(BitFontResource.MSR_700_36, Color.valueOf("#FFFFFF"), 1, -2);
         credits.setScore("CREDITS");
-        credits.setX(getWidth() / 2, 1);
+        credits.setX(getWidth() / 2, Align.center);
         credits.setY(imageBg.getY(Align.top) - 21, Align.top);
         addActor(credits);
 

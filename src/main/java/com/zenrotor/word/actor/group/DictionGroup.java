@@ -83,7 +83,7 @@ public class DictionGroup extends Group{
 
         dictionWord = new DictionWord();
         dictionWord.setScore(word);
-        dictionWord.setX(getWidth() / 2 + 12, 1);
+        dictionWord.setX(getWidth() / 2 + 12, Align.center);
         dictionWord.setY(dictionBook.getY() + 628);
         addActor(dictionWord);
 
@@ -106,7 +106,7 @@ public class DictionGroup extends Group{
 
         Image shade = new Image(new NinePatch(MainResource.atlas.findRegion("diction_sha"), 5, 5, 0, 0));
         shade.setWidth(scrollPane.getWidth() - 100);
-        shade.setX(Configuration.width / 2f, 1);
+        shade.setX(Configuration.width / 2f, Align.center);
         shade.setY(150);
         addActor(shade);
 

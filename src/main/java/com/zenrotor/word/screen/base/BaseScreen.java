@@ -610,7 +610,7 @@ public class BaseScreen implements Screen {
                     root.setVisible(false);
                 }
             });
-            musuem.setPosition(Configuration.width, Constant.standConvertToWorld(772),20);
+            musuem.setPosition(Configuration.width, Constant.standConvertToWorld(772),Align.bottomRight);
             root.addActor(musuem);
         } else {
             Actor actor = root.findActor("musum");
