@@ -192,7 +192,7 @@ public class GamePanel extends Group {
         this.listener = listener;
         // The default version, until shuffleLetters reads a fixed level file.
         Constant.levelVersion = "local";
-        setSize((float) Configuration.width, full_height);
+        setSize(Configuration.width, full_height);
         setName("gamePanel");
         isUseGulici = false;
         wordsPanel = new Group();
@@ -598,8 +598,8 @@ public class GamePanel extends Group {
             // arraySearch holds flat (row, column) pairs as Float. Example: [2,3,4,1] means cells
             // (2,3) and (4,1). It is cleared after use because saveCurrentWord appends to it.
             for (int k = 0; k < this.arraySearch.size / 2; k++) {
-                float x = ((Float) this.arraySearch.get(0)).floatValue();
-                WordObject wordObject2 = getWordGroup((int) ((Float) this.arraySearch.get(k * 2)).floatValue(), (int) ((Float) this.arraySearch.get((k * 2) + 1)).floatValue());
+                float x = this.arraySearch.get(0).floatValue();
+                WordObject wordObject2 = getWordGroup((int) this.arraySearch.get(k * 2).floatValue(), (int) this.arraySearch.get((k * 2) + 1).floatValue());
                 if (wordObject2 != null) {
                     wordObject2.setTipShrop();
                 }
@@ -834,7 +834,7 @@ public class GamePanel extends Group {
         int rowNum = this.words.size < 7 ? 2 : (this.words.size < 7 || this.words.size >= 12) ? 4 : 3;
         int[] letterNums = new int[this.words.size];
         for (int i = 0; i < this.words.size; i++) {
-            letterNums[i] = ((String) this.words.get(i)).length();
+            letterNums[i] = this.words.get(i).length();
         }
         // The row limit is computed over the same word order that the greedy cut below walks.
         int maxAllowedLength = getTopTableMaxCharNums(letterNums, rowNum);
@@ -873,16 +873,16 @@ public class GamePanel extends Group {
             for (int k = start; k <= end; k++) {
                 int i4 = k;
                 Group group2 = group;
-                label = new WordDisplayLabel(((String) this.words.get(k)).length(), (String) this.words.get(k));
+                label = new WordDisplayLabel(this.words.get(k).length(), this.words.get(k));
                 this.wordDisplayLabels.add(label);
                 // Labels in the first half of a row start 1.5 screen widths off the left side, and
                 // the rest start off the right side. All slide into place after delayTime + 1.1 s
                 // over 0.9 s, finishing at delayTime + 2 s, which is when the constructor shows
                 // the already solved words.
                 if (i4 <= ((end - start) / 2) + start) {
-                    label.setPosition(lastWidthTemp - (((float) Configuration.width) * 1.5f), 0.0f);
+                    label.setPosition(lastWidthTemp - (Configuration.width * 1.5f), 0.0f);
                 } else {
-                    label.setPosition((((float) Configuration.width) * 1.5f) + lastWidthTemp, 0.0f);
+                    label.setPosition((Configuration.width * 1.5f) + lastWidthTemp, 0.0f);
                 }
                 label.addAction(Actions.sequence(Actions.delay(this.delayTime + 1.1f, Actions.moveTo(lastWidthTemp, 0.0f, 0.9f))));
                 // Labels sit 30 apart. The trailing gap is taken off the row width below.
@@ -905,7 +905,7 @@ public class GamePanel extends Group {
         // Fit scale: the widest row must fit the screen width minus 30, and the scale never goes
         // above 1. With more than two rows the scaled height is also held to 192. Example: with a
         // width of 720 and a 900-wide row, f = 690 / 900 ≈ 0.77.
-        float p = ((float) Configuration.width) - 30.0f;
+        float p = Configuration.width - 30.0f;
         float f = p / maxTableWidth;
         if (f > 1) {
             f = (float) 1;
@@ -916,14 +916,14 @@ public class GamePanel extends Group {
         // Rows hang from the panel's top edge. Row i sits i × (row height + 18)
         // below it.
         for (int i5 = groups.size - 1; i5 >= 0; i5--) {
-            ((Group) groups.get(i5)).setPosition(this.topWordsPanel.getWidth() / 2.0f, this.topWordsPanel.getHeight() - (((float) i5) * (((Group) groups.get(i5)).getHeight() + 18.0f)), Align.top);
+            groups.get(i5).setPosition(this.topWordsPanel.getWidth() / 2.0f, this.topWordsPanel.getHeight() - (((float) i5) * (groups.get(i5).getHeight() + 18.0f)), Align.top);
         }
         addActor(this.topWordsPanel);
         // The origin is at the top, so scaling shrinks the panel toward its top edge. That edge
         // stays 27 below this panel's top.
         this.topWordsPanel.setOrigin(Align.top);
         this.topWordsPanel.setScale(f);
-        this.topWordsPanel.setPosition(((float) Configuration.width) / 2.0f, getHeight() - 27.0f, Align.top);
+        this.topWordsPanel.setPosition(Configuration.width / 2.0f, getHeight() - 27.0f, Align.top);
         Group group5 = this.topWordsPanel;
         // The preview sits 18 below the scaled bottom of the table. Its centre y is cached for
         // getWordPreviewY, and buildWordGroup fits the board under the preview.
@@ -1271,8 +1271,8 @@ public class GamePanel extends Group {
             return false;
         }
         for (int i = 0; i < this.words.size; i++) {
-            if (((String) this.words.get(i)).equals(word.toString().trim())) {
-                flag = this.wordsLeft.removeValue((String) this.words.get(i), false);
+            if (this.words.get(i).equals(word.toString().trim())) {
+                flag = this.wordsLeft.removeValue(this.words.get(i), false);
                 break;
             }
         }
@@ -1518,7 +1518,7 @@ public class GamePanel extends Group {
         WordUtils.tipWords.clear();
         for (int i = 0; i < this.wordsLeft.size; i++) {
             TipWord word = new TipWord();
-            word.setWord((String) this.wordsLeft.get(i));
+            word.setWord(this.wordsLeft.get(i));
             Array<String> filterWords = this.tipWordsMap.keys().toArray();
             WordUtils.search(this.wordsLeft, letters, word, filterWords, this.tipWordsMap);
         }
@@ -1555,12 +1555,12 @@ public class GamePanel extends Group {
                 }
                 if (PreferenceUtils.instance().getBonusFullYd()) {
                     if (selected.size > 0) {
-                        listener.findBonusWordAni((WordObject) selected.get(selected.size - 1), wordsPanel);
+                        listener.findBonusWordAni(selected.get(selected.size - 1), wordsPanel);
                     }
                 } else if (((float) PreferenceUtils.instance().getBonusCharNums()) / Resource.getRewardTarget(PreferenceUtils.instance().getAwardTimes()).getScore() >= 1.0f) {
                     listener.yindaoBonus();
                 } else if (selected.size > 0) {
-                    listener.findBonusWordAni((WordObject) selected.get(selected.size - 1), wordsPanel);
+                    listener.findBonusWordAni(selected.get(selected.size - 1), wordsPanel);
                 }
             } else if (!word.equals("LAC") && !word.equals("PHOTO") && !word.equals("GREEN")) {
                 wordNotMatched(selected);
@@ -1571,7 +1571,7 @@ public class GamePanel extends Group {
             boolean isforward = true;
             // For an already found word the tiles shake along the selection: vertically if the
             // first two tiles are in different rows.
-            if (selected.size > 1 && ((WordObject) selected.get(0)).getRow() != ((WordObject) selected.get(1)).getRow()) {
+            if (selected.size > 1 && selected.get(0).getRow() != selected.get(1).getRow()) {
                 isforward = false;
             }
             Iterator<WordObject> it = selected.iterator();
@@ -1586,15 +1586,15 @@ public class GamePanel extends Group {
             boolean numRight = false;
             for (ObjectMap.Entry<String, Array<TipWord.Pos>> everyTipWord : tipWordsMap) {
                 for (int j = 0; j < selected.size; j++) {
-                    int row = ((WordObject) selected.get(j)).getRow();
-                    int column = ((WordObject) selected.get(j)).getColumn();
+                    int row = selected.get(j).getRow();
+                    int column = selected.get(j).getColumn();
                     for (int i = 0; i < everyTipWord.value.size; i++) {
-                        if (((TipWord.Pos) everyTipWord.value.get(i)).x == row && ((TipWord.Pos) everyTipWord.value.get(i)).y == column) {
+                        if (everyTipWord.value.get(i).x == row && everyTipWord.value.get(i).y == column) {
                             WordDisplayLabel label = (WordDisplayLabel) topWordsPanel.findActor(everyTipWord.key);
                             label.setLetter(i, selected.get(j).getWordChar());
                             selected.get(j).wordTip();
-                            if (arrayMap.containsKey((String) everyTipWord.key)) {
-                                Array<Integer> indexs = arrayMap.get((String) everyTipWord.key);
+                            if (arrayMap.containsKey(everyTipWord.key)) {
+                                Array<Integer> indexs = arrayMap.get(everyTipWord.key);
                                 indexs.add(i);
                                 arrayMap.put(everyTipWord.key, indexs);
                             } else {
@@ -1674,7 +1674,7 @@ public class GamePanel extends Group {
             while (true) {
                 if (k >= everyTipWord.value.size) {
                     break;
-                } else if (((TipWord.Pos) everyTipWord.value.get(k)).x == row && ((TipWord.Pos) everyTipWord.value.get(k)).y == column) {
+                } else if (everyTipWord.value.get(k).x == row && everyTipWord.value.get(k).y == column) {
                     isNotTip = false;
                     break;
                 } else {
@@ -1707,10 +1707,10 @@ public class GamePanel extends Group {
      * because the whole rectangle from the first to the last tile is cleared.
      */
     private void wordMatched(Array<WordObject> selected, String word) {
-        int startRow = ((WordObject) selected.get(0)).getRow();
-        int startColumn = ((WordObject) selected.get(0)).getColumn();
-        int endRow = ((WordObject) selected.get(selected.size - 1)).getRow();
-        int endColumn = ((WordObject) selected.get(selected.size - 1)).getColumn();
+        int startRow = selected.get(0).getRow();
+        int startColumn = selected.get(0).getColumn();
+        int endRow = selected.get(selected.size - 1).getRow();
+        int endColumn = selected.get(selected.size - 1).getColumn();
         if (startRow > endRow) {
             int temp = startRow;
             startRow = endRow;
@@ -2158,11 +2158,11 @@ public class GamePanel extends Group {
         final WordDisplayLabel label = (WordDisplayLabel) findActor(word);
         boolean gameOver;
         for (int i = 0; i < selected.size; i++) {
-            WordObject wordObject = (WordObject) selected.get(i);
+            WordObject wordObject = selected.get(i);
             Vector2 bg = new Vector2(wordObject.getX(Align.center), wordObject.getY(Align.center));
             wordsPanel.localToStageCoordinates(bg);
             topWordsPanel.stageToLocalCoordinates(bg);
-            final MyLabel b = (MyLabel) this.flyLabelPool.obtain();
+            final MyLabel b = this.flyLabelPool.obtain();
             b.setText(new StringBuilder().append(wordObject.getWordChar()).toString());
             b.setSize(wordObject.getWidth(), wordObject.getHeight());
             b.setAlignment(Align.center);
@@ -2304,7 +2304,7 @@ public class GamePanel extends Group {
                 GamePanel.this.listener.disAppearStrongSpineAnimal();
                 // Every word must have a label, because startLizi is called on each one.
                 for (int i = 0; i < GamePanel.this.words.size; i++) {
-                    ((WordDisplayLabel) GamePanel.this.findActor((String) GamePanel.this.words.get(i))).startLizi();
+                    ((WordDisplayLabel) GamePanel.this.findActor(GamePanel.this.words.get(i))).startLizi();
                 }
                 Iterator it = GamePanel.this.topShowArrays.iterator();
                 while (it.hasNext()) {
@@ -2436,8 +2436,8 @@ public class GamePanel extends Group {
         SpineActor ax = new SpineActor(SpinePath.GAME_GULICI);
         Array<Skin> skins = ax.getsData().getSkins();
         ax.setAnimation("animation", false);
-        ax.setSkin(((Skin) skins.get(this.glcIndex)).getName());
-        final EffectTool2 spineLizi = new EffectTool2("spine/ballspine/gulicillizi/" + ((String) Resource.glcLzMap.get(((Skin) skins.get(this.glcIndex)).getName())), "spine/ballspine/gulicillizi/gulici.atlas");
+        ax.setSkin(skins.get(this.glcIndex).getName());
+        final EffectTool2 spineLizi = new EffectTool2("spine/ballspine/gulicillizi/" + Resource.glcLzMap.get(skins.get(this.glcIndex).getName()), "spine/ballspine/gulicillizi/gulici.atlas");
         ax.setPosition(getWidth() / 2.0f, wordPreview.getY() - 120.0f);
         spineLizi.setFlag(false);
         spineLizi.setPosition(ax.getX(), ax.getY());

@@ -81,7 +81,7 @@ public class MuseumGroup extends BaseDialog {
             @Override
             public void clicked() {
                 super.clicked();
-                ((DialogListener) dialogListeners.get(0)).showDialog(ShopDialog.class);
+                dialogListeners.get(0).showDialog(ShopDialog.class);
             }
         });
 
@@ -196,7 +196,7 @@ public class MuseumGroup extends BaseDialog {
             museumItemGroup = new MuseumItemGroup(type, shaderProgram, new MuseumItemListener() {
                 @Override
                 public void showModel(String modelname) {
-                    ((ModelPlayDialog) ((DialogListener) dialogListeners.get(0)).showDialog(ModelPlayDialog.class))
+                    ((ModelPlayDialog) dialogListeners.get(0).showDialog(ModelPlayDialog.class))
                             .setData(new ModelClaimdata(modelname, "model", false));
                 }
             });

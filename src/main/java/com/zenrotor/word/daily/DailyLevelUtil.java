@@ -25,7 +25,7 @@ public class DailyLevelUtil {
 		try{
 			String dailyWords = Gdx.files.local("words_daily").readString();
 			if(dailyWords != null && !dailyWords.equals("")){
-				PythonDict map = (PythonDict) json.fromJson(PythonDict.class, dailyWords);
+				PythonDict map = json.fromJson(PythonDict.class, dailyWords);
 				allWords = (Array<String>)map.get("words");
 				wordCountEveryDay = (Array<Float>)map.get("size");
 			}

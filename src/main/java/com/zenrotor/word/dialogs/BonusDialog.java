@@ -85,7 +85,7 @@ public class BonusDialog extends BaseDialog {
         });
         baseGroup.setOrigin(baseGroup.getWidth()/2,baseGroup.getHeight()/2);
         baseGroup.setX(getWidth()/2, Align.center);
-        baseGroup.setY((float) Configuration.height*0.54f, Align.center);
+        baseGroup.setY(Configuration.height*0.54f, Align.center);
         addActor(baseGroup);
 
         setOrigin(Align.center);

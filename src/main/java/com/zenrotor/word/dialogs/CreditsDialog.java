@@ -27,7 +27,7 @@ public class CreditsDialog extends BaseDialog {
         creditsGroup = new CreditsGroup();
         setOrigin(Align.center);
         creditsGroup.setX(getWidth()/2, Align.center);
-        creditsGroup.setY((float) Configuration.height * 0.374f, Align.bottom);
+        creditsGroup.setY(Configuration.height * 0.374f, Align.bottom);
         addActor(creditsGroup);
     }
 

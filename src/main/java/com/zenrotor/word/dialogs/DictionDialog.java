@@ -27,7 +27,7 @@ public class DictionDialog extends BaseDialog {
         dictionGroup=new DictionGroup(words);
         dictionGroup.setOrigin(dictionGroup.getWidth()/2, dictionGroup.getHeight()/2);
         dictionGroup.setX(getWidth()/2 +13.5f , Align.center);
-        dictionGroup.setY((float) Configuration.height*0.245f, Align.bottom);
+        dictionGroup.setY(Configuration.height*0.245f, Align.bottom);
         addActor(dictionGroup);
         setOrigin(Align.center);
     }

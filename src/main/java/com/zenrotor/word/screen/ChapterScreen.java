@@ -146,7 +146,7 @@ public class ChapterScreen extends BaseScreen {
 
         // With align topRight, y is the top edge; with every_cal present it drops a further 122,
         // so for height 1280 the top is 985 or 863.
-        if ((Actor) root.findActor("every_cal") == null)
+        if (root.findActor("every_cal") == null)
             actor.setY(Configuration.height - 295, Align.topRight);
         else {
             actor.setY(Configuration.height - 295 - 122, Align.topRight);

@@ -54,7 +54,7 @@ public class AnimationLabel extends Label3 {
         } else {
             // 5.0 / 0.07 gives about 71.4 ticks. Going from 0 to 1000 gives a step of 14, taken
             // every 0.07 s.
-            float tmp = targetTime / (float) targetSpace;
+            float tmp = targetTime / targetSpace;
             offNum = (int) ((target - dataLabel) / tmp);
             // Gaps under about 71 truncate to 0, so step by one toward the target instead. Equal
             // values get -1, which act never uses.
