@@ -91,8 +91,7 @@ public class DailyButtonMain extends SpineButtonCommon {
 		// Every case writes frames 0 to 2, and the callers in this class always pass 3. An
 		// animaType outside 1 to 5 returns a timeline with no frames set. Types 4 and 5 are not
 		// used in this class.
-		int frameCount = duration;
-		ActorScaleTimeline animationScale = new ActorScaleTimeline(frameCount);
+		ActorScaleTimeline animationScale = new ActorScaleTimeline(duration);
 		switch (animaType) {
 		case 1:
 			animationScale.setFrame(0, 0, 0.175f, 0.175f);

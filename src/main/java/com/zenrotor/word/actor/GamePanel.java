@@ -871,15 +871,13 @@ public class GamePanel extends Group {
             float row_width = 0.0f;
             float lastWidthTemp = 0.0f;
             for (int k = start; k <= end; k++) {
-                int i4 = k;
-                Group group2 = group;
                 label = new WordDisplayLabel(this.words.get(k).length(), this.words.get(k));
                 this.wordDisplayLabels.add(label);
                 // Labels in the first half of a row start 1.5 screen widths off the left side, and
                 // the rest start off the right side. All slide into place after delayTime + 1.1 s
                 // over 0.9 s, finishing at delayTime + 2 s, which is when the constructor shows
                 // the already solved words.
-                if (i4 <= ((end - start) / 2) + start) {
+                if (k <= ((end - start) / 2) + start) {
                     label.setPosition(lastWidthTemp - (Configuration.width * 1.5f), 0.0f);
                 } else {
                     label.setPosition((Configuration.width * 1.5f) + lastWidthTemp, 0.0f);
@@ -888,27 +886,24 @@ public class GamePanel extends Group {
                 // Labels sit 30 apart. The trailing gap is taken off the row width below.
                 lastWidthTemp += label.getWidth() + 30.0f;
                 row_width += label.getWidth() + 30.0f;
-                group2.setHeight(label.getHeight());
-                group2.addActor(label);
+                group.setHeight(label.getHeight());
+                group.addActor(label);
                 this.wordDisplayLabelArray.add(label);
-                group = group2;
             }
-            Group group3 = group;
-            group3.setWidth(row_width - 30.0f);
-            maxTableWidth = Math.max(maxTableWidth, group3.getWidth());
-            this.topWordsPanel.addActor(group3);
+            group.setWidth(row_width - 30.0f);
+            maxTableWidth = Math.max(maxTableWidth, group.getWidth());
+            this.topWordsPanel.addActor(group);
         }
-        Group group4 = this.topWordsPanel;
         // Height is the number of rows times the first row's height, plus 18 between rows, so
         // every row is expected to share one label height.
-        group4.setSize(getWidth(), ((float) groups.size) * groups.get(0).getHeight() + (((float) (groups.size - 1)) * 18.0f));
+        this.topWordsPanel.setSize(getWidth(), ((float) groups.size) * groups.get(0).getHeight() + (((float) (groups.size - 1)) * 18.0f));
         // Fit scale: the widest row must fit the screen width minus 30, and the scale never goes
         // above 1. With more than two rows the scaled height is also held to 192. Example: with a
         // width of 720 and a 900-wide row, f = 690 / 900 ≈ 0.77.
         float p = Configuration.width - 30.0f;
         float f = p / maxTableWidth;
         if (f > 1) {
-            f = (float) 1;
+            f = 1;
         }
         if (rowNum > 2) {
             f = Math.min(192.0f / this.topWordsPanel.getHeight(), f);
@@ -924,10 +919,9 @@ public class GamePanel extends Group {
         this.topWordsPanel.setOrigin(Align.top);
         this.topWordsPanel.setScale(f);
         this.topWordsPanel.setPosition(Configuration.width / 2.0f, getHeight() - 27.0f, Align.top);
-        Group group5 = this.topWordsPanel;
         // The preview sits 18 below the scaled bottom of the table. Its centre y is cached for
         // getWordPreviewY, and buildWordGroup fits the board under the preview.
-        this.wordPreview.setY(((group5.getY(Align.top) - (this.topWordsPanel.getHeight() * f)) - 18.0f), Align.top);
+        this.wordPreview.setY(((this.topWordsPanel.getY(Align.top) - (this.topWordsPanel.getHeight() * f)) - 18.0f), Align.top);
         this.tempScale = f;
         this.wordPreviewY = this.wordPreview.getY(Align.center);
     }

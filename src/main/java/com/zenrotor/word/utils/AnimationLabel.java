@@ -80,13 +80,12 @@ public class AnimationLabel extends Label3 {
         super.act(delta);
         // time only grows while value and target differ, and a new target does not reset it, so
         // the first step can come early.
-        int useTarget = tarGetLabel;
-        if (dataLabel != useTarget) {
+        if (dataLabel != tarGetLabel) {
             time = time + delta;
             if (animation) {
                 // Once MathUtil.between holds, jump straight to the target rather than take
                 // another step.
-                if (MathUtil.between(useTarget, dataLabel, offNum)) {
+                if (MathUtil.between(tarGetLabel, dataLabel, offNum)) {
                     dataLabel = tarGetLabel;
                     setText("" + tarGetLabel);
                 } else {

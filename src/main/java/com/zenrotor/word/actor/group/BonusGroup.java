@@ -436,9 +436,7 @@ public class BonusGroup extends Group {
      */
     private void collectReward() {
         // For 7 coins this is 7 × 0.1 + 0.3 = 1.0 s before the ring starts draining.
-        float f = claimCoin();
-
-        float dur = f;
+        float dur = claimCoin();
         addAction(delay(dur, Actions.run(new Runnable() {
             @Override
             public void run() {
