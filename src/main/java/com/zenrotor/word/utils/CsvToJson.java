@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class CvsToJson {
+public class CsvToJson {
     public static Array<String> readFile() {
         Json json = new Json(JsonWriter.OutputType.json);
         PythonDict itemData = new PythonDict();
