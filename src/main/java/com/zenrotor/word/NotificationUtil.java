@@ -77,12 +77,11 @@ public class NotificationUtil {
             long todayZero = todayZero();
             // At 10:00 the first alarm is today at 19:00. At 20:00 the base is already tomorrow's
             // midnight, so the first alarm is tomorrow at 19:00.
-            int offest = 0;
             AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             for (int i = 0; i < 6; i++) {
-                // The day term is computed in int: at most (1+13)*86,400,000 = 1,209,600,000,
-                // which still fits.
-                long ms = todayZero + (offest + days[i]) * 24 * 60 * 60 * 1000 + (long)19*(long)(60*60*1000);;
+                // The day term is computed in int: at most 13*86,400,000 = 1,123,200,000, which
+                // still fits.
+                long ms = todayZero + days[i] * 24 * 60 * 60 * 1000 + (long)19*(long)(60*60*1000);;
                 Intent notifyIntent = new Intent(context,MyReceiver.class)
                         .setAction(AndroidLauncher.class.getName());
                 // i is also the request code, so each of the six alarms gets its own
