@@ -162,6 +162,14 @@ public class GameData {
     }
 
     /**
+     * Like getChapterInfo, but falls back to the last chapter when no chapter has this id.
+     */
+    public static ChapterInfo getChapterInfoOrLast(int chapterID) {
+        ChapterInfo chapterInfo = getChapterInfo(chapterID);
+        return chapterInfo == null ? chapters.get(chapters.size - 1) : chapterInfo;
+    }
+
+    /**
      * Returns the first chapter whose inclusive level range holds the level, or null past the last
      * chapter.
      */

@@ -131,10 +131,7 @@ public class ChapterGroup extends Group {
      */
     private void setBg(){
         GameConfig.setLevelId(PreferenceUtils.levelUnlock);
-        ChapterInfo chapterInfo = GameData.getChapterInfo(GameConfig.chapterId);
-        if(chapterInfo==null){
-            chapterInfo = GameData.chapters.get(GameData.chapters.size-1);
-        }
+        ChapterInfo chapterInfo = GameData.getChapterInfoOrLast(GameConfig.chapterId);
         screen.getGame().setThemeBg(chapterInfo.getBgResource());
     }
     /**
@@ -173,10 +170,7 @@ public class ChapterGroup extends Group {
                     levelPane.setScrollY(groupTemp.getHeight()-tempY-Configuration.height/2f);
                     levelPane.setOverscroll(true, false);
                     levelPane.updateVisualScroll();
-                    ChapterInfo chapterInfo = GameData.getChapterInfo(GameConfig.chapterId);
-                    if(chapterInfo==null){
-                        chapterInfo = GameData.chapters.get(GameData.chapters.size-1);
-                    }
+                    ChapterInfo chapterInfo = GameData.getChapterInfoOrLast(GameConfig.chapterId);
                     screen.getGame().setThemeBg(chapterInfo.getBgResource());
                 }
             }

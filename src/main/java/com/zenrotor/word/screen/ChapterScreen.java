@@ -99,10 +99,8 @@ public class ChapterScreen extends BaseScreen {
             @Override
             public void forceSetBg() {
 
-                ChapterInfo info = GameData.getChapterInfo(GameConfig.chapterId);
-                if(info==null){
-                    info = GameData.chapters.get(GameData.chapters.size-1);
-                }
+                ChapterInfo info = GameData.getChapterInfoOrLast(GameConfig.chapterId);
+
                 game.setThemeBg(info.getBgResource());
             }
         });
