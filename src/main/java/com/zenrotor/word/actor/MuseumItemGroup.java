@@ -55,10 +55,10 @@ public class MuseumItemGroup extends Group {
             imageName = "allimage";
         } else if (tabType.equals("SEASONS")) {
             status = 1;
-            imageName = "countriesiamge";
+            imageName = "seasonimage";
         } else if (tabType.equals("COUNTRIES")) {
             status = 2;
-            imageName = "seasonimage";
+            imageName = "countriesiamge";
         }
         // Only "ALL", "SEASONS" and "COUNTRIES" change the defaults; any other tab type keeps
         // status 0 and "allimage".

@@ -373,9 +373,9 @@ public class Resource {
 		// 低端设备不加载以下特效
 		if (Configuration.device_state != Configuration.DeviceState.poor) {
 
-			m.load("spine/ballspine/shopbuy", SkeletonData.class);
+			m.load("spine/ballspine/shopbuy.json", SkeletonData.class);
 			m.load("spine/ballspine/ws_anniu.json", SkeletonData.class);
-			m.load("spine/balllspine/level_an", SkeletonData.class);
+			m.load("spine/ballspine/level_an.json", SkeletonData.class);
 			m.load("spine/ballspine/cleared.json", SkeletonData.class);
 			m.load("spine/ballspine/liwu_fk.json", SkeletonData.class);
 			m.load("spine/ballspine/rate.json", SkeletonData.class);

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.zenrotor.word.GdxTestBase;
 import com.zenrotor.word.MainGame;
+import com.zenrotor.word.actor.MuseumItemGroup;
 import com.zenrotor.word.audio.AudioProcess;
 import com.zenrotor.word.data.ChapterInfo;
 import com.zenrotor.word.data.ClickBean;
@@ -25,6 +29,8 @@ import com.zenrotor.word.utils.MAssetManager;
 import com.zenrotor.word.utils.PreferenceUtils;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** The art the loading screen queues, the effects loaded on demand, and every region name looked up. */
 public class AssetsLoadTest extends GdxTestBase {
@@ -50,7 +56,7 @@ public class AssetsLoadTest extends GdxTestBase {
     private static final String LOAD = "new10 new12 loadimgae";
 
     @Test
-    public void loadingScreenQueueLoadsAndLookedUpRegionsExist() {
+    public void loadingScreenQueueLoadsAndLookedUpRegionsExist() throws Exception {
         GameData.init();
         // One bonus box opened in an earlier session.
         Gdx.app.getPreferences("user_level_info").putInteger("award_num", 1).flush();
@@ -65,6 +71,8 @@ public class AssetsLoadTest extends GdxTestBase {
         AudioProcess.loadFinished(m);
         Resource.loadInitRes();
         assertEquals(Resource.getRewardTarget(1).getScore(), Resource.bonusAwardChars);
+        assertTrue(m.isLoaded("spine/ballspine/level_an.json"));
+        assertTrue(m.isLoaded("spine/ballspine/shopbuy.json"));
 
         assertEquals(23, m.getAll(Sound.class, new Array<Sound>()).size);
         assertTrue(Gdx.files.internal("audio/menu_music.ogg").exists());
@@ -91,6 +99,14 @@ public class AssetsLoadTest extends GdxTestBase {
         }
         for (Exhibits e : GameData.exhibits) {
             regions(MainResource.countryatlas, e.getExhibitName());
+        }
+        // Each museum tab shows its own background; its first patch starts at the region's left.
+        Field vertices = NinePatch.class.getDeclaredField("vertices");
+        vertices.setAccessible(true);
+        for (String[] tab : new String[][]{{"SEASONS", "seasonimage"}, {"COUNTRIES", "countriesiamge"}}) {
+            Image bg = (Image) new MuseumItemGroup(tab[0], null, null).getChild(0);
+            float u = ((float[]) vertices.get(((NinePatchDrawable) bg.getDrawable()).getPatch()))[3];
+            assertEquals(tab[0], MainResource.countryatlas.findRegion(tab[1]).getU(), u, 0);
         }
     }
 
