@@ -66,8 +66,8 @@ public class DailyPuzzleScreen extends BaseScreen {
             Resource.everyPlayMonth = CalendarUtil.getMonth();
         }
         ThemeData themeData = GameData.getPuzzleTheme(Resource.everyPlayMonth + 1);
-        GameConfig.uiData = GameData.getThemeUIData(themeData.getSetID());
         if (themeData != null) {
+            GameConfig.uiData = GameData.getThemeUIData(themeData.getSetID());
             game.setThemeBg(themeData.getThumbnail());
         }
     }
