@@ -12,8 +12,8 @@ public class CirQueue<T> {
 	private int font = -1;
 	private int end = -1;
 
-	public CirQueue(int length) {
-		cirQueue = (T[]) new Object[length];
+	public CirQueue(Class<T> type, int length) {
+		cirQueue = (T[]) java.lang.reflect.Array.newInstance(type, length);
 		maxLength = length;
 	}
 
@@ -29,7 +29,7 @@ public class CirQueue<T> {
 	
 
 	public static void main(String[] args) {
-		CirQueue<Integer> cirQueue = new CirQueue<Integer>(10);
+		CirQueue<Integer> cirQueue = new CirQueue<Integer>(Integer.class, 10);
 		for (int i = 0; i < 20; i++) {
 			cirQueue.addQueue(i);
 		}
