@@ -63,12 +63,18 @@ public class MyParticleActor extends Actor {
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        clipBegin();
+        // Drawn so far is flushed under the old scissor; the area pushed here is popped again below.
+        batch.flush();
+        boolean clipped = clipBegin();
         int blendDstFunc = batch.getBlendDstFunc();
         int blendSrcFunc = batch.getBlendSrcFunc();
         particleEffect.draw(batch);
         // the effect may change the blend function, so restore it
         batch.setBlendFunction(blendSrcFunc, blendDstFunc);
+        if (clipped) {
+            batch.flush();
+            clipEnd();
+        }
     }
 
 }
