@@ -1,5 +1,6 @@
 package com.zenrotor.word.utils;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.zenrotor.word.data.LabelTextUtil;
 
@@ -24,8 +25,11 @@ public class CommonTimerUtils {
          * recomputed unless end is set.
          */
         public static void init(){
-
+                if (timer != null) {
+                        timer.cancel();
+                }
                 timer = new Timer();
+                final Timer current = timer;
                 labels = null;
                 labels = new Array<LabelTextUtil>();
                 setEndTime(CalendarUtil.getYear(), CalendarUtil.getMonth(), CalendarUtil.getDay() + 1, 4, 0, 0);
@@ -34,15 +38,25 @@ public class CommonTimerUtils {
 
                         @Override
                         public void run() {
-                                if(midTime > 0){
-                                        midTime--;
-                                }else{
-                                        midTime = 0;
-                                        if(!end){
-                                                setEndTime(CalendarUtil.getYear(), CalendarUtil.getMonth(), CalendarUtil.getDay() + 1, 4, 0, 0);
+                                // Each tick runs on the render thread, which alone touches the labels.
+                                Gdx.app.postRunnable(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                                // A tick posted before reset or a later init is dropped.
+                                                if (timer != current) {
+                                                        return;
+                                                }
+                                                if(midTime > 0){
+                                                        midTime--;
+                                                }else{
+                                                        midTime = 0;
+                                                        if(!end){
+                                                                setEndTime(CalendarUtil.getYear(), CalendarUtil.getMonth(), CalendarUtil.getDay() + 1, 4, 0, 0);
+                                                        }
+                                                }
+                                                update();
                                         }
-                                }
-                                update();
+                                });
                         }
                 };
                 timer.schedule(task, 0, 1000);
