@@ -63,8 +63,11 @@ public class MyParticleActor extends Actor {
     }
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Drawn so far is flushed under the old scissor; the area pushed here is popped again below.
-        batch.flush();
+        // An actor with a size clips to it: what is drawn so far is flushed under the old scissor
+        // first, and the area pushed here is popped again below. A zero-size actor clips nothing.
+        if (getWidth() > 0 && getHeight() > 0) {
+            batch.flush();
+        }
         boolean clipped = clipBegin();
         int blendDstFunc = batch.getBlendDstFunc();
         int blendSrcFunc = batch.getBlendSrcFunc();
